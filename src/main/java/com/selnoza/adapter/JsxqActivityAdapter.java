@@ -1,0 +1,121 @@
+package com.selnoza.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selnoza.aliduobao.R;
+import com.selnoza.entity.Sycyjl;
+import com.selnoza.util.UnitUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for Sycyjl rows. setData replaces the whole list and append adds rows to the end; both
+ * redraw the list.
+ */
+public class JsxqActivityAdapter extends BaseAdapter {
+	Context context;
+	LayoutInflater mInflater;
+	private List<Sycyjl> data = new ArrayList<Sycyjl>();
+
+	public JsxqActivityAdapter(Context context) {
+		this.context = context;
+		this.mInflater = LayoutInflater.from(context);
+	}
+
+	public void setData(List<Sycyjl> mdata) {
+		this.data.clear();
+		this.data.addAll(mdata);
+		super.notifyDataSetChanged();
+	}
+
+	public void append(List<Sycyjl> mdata) {
+		this.data.addAll(mdata);
+		super.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Sycyjl getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.cell_cyjl, null);
+			holder.headpic = (ImageView) convertView.findViewById(R.id.headpic);
+			// An empty starting tag means the getTag().toString() call below never sees null on a
+			// freshly inflated row.
+			holder.headpic.setTag("");
+			holder.cyjl_txt1 = (TextView) convertView
+					.findViewById(R.id.cyjl_txt1);
+			holder.cyjl_txt2 = (TextView) convertView
+					.findViewById(R.id.cyjl_txt2);
+
+			holder.cyjl_txt4 = (TextView) convertView
+					.findViewById(R.id.cyjl_txt4);
+			holder.cyjl_txt6 = (TextView) convertView
+					.findViewById(R.id.cyjl_txt6);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		String imgurl = holder.headpic.getTag().toString();
+		if (data.get(position).avatar.equals("")) {
+			holder.headpic.setImageResource(R.mipmap.user_icon);
+		} else {
+			// The default icon goes up only when this recycled view last asked for a different
+			// avatar, so rebinding the same row does not flash the placeholder.
+			if (!imgurl.equals(data.get(position).avatar)) {
+				holder.headpic.setImageResource(R.mipmap.user_icon);
+			}
+
+			ImageLoader.getInstance().displayImage(
+					UnitUtils.getImgUrl100(data.get(position).avatar),
+					holder.headpic);
+
+			// Stores which avatar this ImageView last requested, for the comparison above on the
+			// next bind.
+			holder.headpic
+					.setTag(data.get(position).avatar == null ? ""
+							: data.get(position).avatar);
+		}
+
+		holder.cyjl_txt1.setText(data.get(position).u_name);
+		holder.cyjl_txt2.setText("(" + data.get(position).shengshi + ")");
+
+		holder.cyjl_txt4.setText(data.get(position).partincount);
+		holder.cyjl_txt6.setText(data.get(position).buytime);
+
+		return convertView;
+	}
+
+	public final class ViewHolder {
+		public ImageView headpic;
+		public TextView cyjl_txt1;
+		public TextView cyjl_txt2;
+		public TextView cyjl_txt4;
+		public TextView cyjl_txt6;
+	}
+
+}

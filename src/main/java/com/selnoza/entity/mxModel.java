@@ -1,0 +1,11 @@
+package com.selnoza.entity;
+
+public class mxModel implements IEntity {
+	public String type;//模式，充值、提现等
+	public String mold;//模式说明
+	/**
+	 * Kept as text, so sorting as strings puts "1000" before "200".
+	 */
+	public String money;//金额，正值为入账，负值为出账
+	public String addtime;//时间（年月日时分秒）
+}

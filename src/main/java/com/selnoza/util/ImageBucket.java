@@ -1,0 +1,12 @@
+package com.selnoza.util;
+
+import java.util.List;
+
+public class ImageBucket
+{
+	public int count = 0;
+	public String bucketName;
+
+	public List<ImageItem> imageList;
+
+}
