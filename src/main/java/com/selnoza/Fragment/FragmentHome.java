@@ -313,7 +313,7 @@ public class FragmentHome extends Fragment implements
             List<qdModel> jsonArray;
             qdModel q;
             String json = SharedPreferencesUtils.getShopData();
-            if (json != "") {
+            if (!json.equals("")) {
                 jsonArray = (List<qdModel>) mGson.fromJson(json, new TypeToken<List<qdModel>>() {
                 }.getType());
                 if (jsonArray.size() <= 11) {

@@ -90,7 +90,7 @@ public class FragmentQd extends Fragment {
 	public void getData() {
 		List<qdModel> loadData1 ;
 		String json = SharedPreferencesUtils.getShopData();
-		if (json != "") {
+		if (!json.equals("")) {
 			loadData = mGson.fromJson(json, 
 					  new TypeToken<List<qdModel>>(){}.getType());  
 			loadData1=loadData;
@@ -197,7 +197,7 @@ public class FragmentQd extends Fragment {
 			for (int i = 0; i < count; i++) {
 				qdModel q = adapter.getItem(i);
 				rchj += Integer.valueOf(q.buynum)* Integer.valueOf(q.mincount);// 人次合计
-				duobaorenci= Integer.valueOf(q.buynum);
+				duobaorenci+= Integer.valueOf(q.buynum);
 			}
 			qd_cyrc.setText(Integer.toString(duobaorenci));
 			dbb.setText(Integer.toString(rchj));

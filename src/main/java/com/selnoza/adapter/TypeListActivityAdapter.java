@@ -173,7 +173,7 @@ public class TypeListActivityAdapter extends BaseAdapter {
                     // has no further effect.
                     try {
                         String json = SharedPreferencesUtils.getShopData();
-                        if (json != "") {
+                        if (!json.equals("")) {
                             jsonArray = mGson.fromJson(json, new TypeToken<List<qdModel>>() {
                             }.getType());
                             // Once the stored list holds 12 or more entries, nothing is added and
@@ -199,6 +199,8 @@ public class TypeListActivityAdapter extends BaseAdapter {
                             q.img = getItem(position).img;
                             // Every new entry starts with a buynum of "5".
                             q.buynum = "5";
+                            q.mincount = getItem(position).mincount;
+                            q.timg = getItem(position).timg;
                             if (!exist) {
                                 jsonArray.add(q);
                                 // The whole list is serialized and replaces the stored JSON.
@@ -219,6 +221,8 @@ public class TypeListActivityAdapter extends BaseAdapter {
                             q.sy = String.valueOf((int) sunk);
                             q.img = getItem(position).img;
                             q.buynum = "5";
+                            q.mincount = getItem(position).mincount;
+                            q.timg = getItem(position).timg;
                             jsonArray.add(q);
                             SharedPreferencesUtils.putShopData(mGson.toJson(jsonArray, jsonArray.getClass()));
                             Toast.makeText(context, "成功加入清单", Toast.LENGTH_SHORT).show();

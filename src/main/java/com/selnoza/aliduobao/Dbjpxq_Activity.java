@@ -230,7 +230,7 @@ public class Dbjpxq_Activity extends BaseActivity implements View.OnClickListene
 	public void getjrqd() {
 		try {
 			String json = SharedPreferencesUtils.getShopData();
-			if (json != "") {
+			if (!json.equals("")) {
 				List<qdModel> jsonArray = mGson.fromJson(json,
 						new TypeToken<List<qdModel>>() {
 						}.getType());
@@ -284,7 +284,7 @@ public class Dbjpxq_Activity extends BaseActivity implements View.OnClickListene
 	public void getljdd() {
 		try {
 			String json = SharedPreferencesUtils.getShopData();
-			if (json != "") {
+			if (!json.equals("")) {
 				List<qdModel> jsonArray = mGson.fromJson(json,
 						new TypeToken<List<qdModel>>() {
 						}.getType());

@@ -133,7 +133,7 @@ public class JxxqActivity extends BaseActivity implements OnClickListener {
 			try{
 				//如果文件存在
 				String returnValue = SharedPreferencesUtils.getShopData();//如果文件不为空，要修改其中的数据
-				if(returnValue!=""){
+				if(!returnValue.equals("")){
 					Type type;
 					List<qdModel> jsonArray;
 					type = new TypeToken<List<qdModel>>() {}.getType();

@@ -8,4 +8,5 @@ public class Error implements IEntity {
 	private static final long serialVersionUID = -2695593809552808923L;
 	public String ErrorCode;
 	public String ErrorMessage;
+	@Override public String toString() { return ErrorMessage; }
 }

@@ -11,4 +11,6 @@ public class typeListModel implements IEntity {
 	public String img;
 	public String gid;
 	public String sid;
+	public String mincount;
+	public String timg;
 }

@@ -223,7 +223,7 @@ public final class HttpUtil
 			@Override
 			public void onDoStream(String content, HttpResponse response, InputStream stream) throws IOException
 			{
-
+				message.append(EntityUtils.toString(response.getEntity(), CHARSET));
 			}
 		});
 		return message.toString();
