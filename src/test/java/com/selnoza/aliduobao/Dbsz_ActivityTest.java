@@ -1,0 +1,34 @@
+package com.selnoza.aliduobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.selnoza.ShopTestBase;
+import com.selnoza.sys.App;
+import com.selnoza.sys.SystemEnv;
+import com.torneno.util.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class Dbsz_ActivityTest extends ShopTestBase {
+
+    @Test
+    public void logoutClearsTheUser() {
+        login();
+        Dbsz_Activity sz = start(Dbsz_Activity.class, new Intent());
+        assertEquals("当前版本：" + SystemEnv.getVersionName(), text(sz, R.id.sz_dq).getText().toString());
+        sz.findViewById(R.id.bakedl).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.isLogin());
+        assertEquals("", SharedPreferencesUtils.getUserData());
+        assertEquals(ZnMainActivity.class.getName(),
+                shadowOf(sz).getNextStartedActivity().getComponent().getClassName());
+    }
+}
