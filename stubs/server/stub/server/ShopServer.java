@@ -1129,7 +1129,9 @@ public class ShopServer {
             m.put("stageno", String.valueOf(x.stage));
             m.put("toale", g.total);
             m.put("ysunk", sold);
-            m.put("sunk", String.valueOf(x.closedAt == 0 ? g.total - sold : 0));
+            // a closed period answers what is left of the good's current one (0: off sale)
+            Period cur = x.closedAt == 0 ? x : current(g.id);
+            m.put("sunk", String.valueOf(cur == null ? 0 : g.total - cur.sold()));
             m.put("mincount", String.valueOf(g.mincount));
             m.put("ispartin", countOf(x, uid) > 0 ? "1" : "0");
             m.put("stauts", String.valueOf(status(x)));

@@ -76,6 +76,7 @@ public class CyjlActivity extends BaseActivity implements View.OnClickListener,
 		/** 进入时刷新一次 */
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 		
 		dbBake = (RelativeLayout)findViewById(R.id.personal_bake_button);
 		dbBake.setOnClickListener(this);

@@ -63,6 +63,7 @@ public class TypeListActivity extends BaseActivity implements OnClickListener,On
 		});
 		mListView.setMode(Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 		dbBake=(RelativeLayout) findViewById(R.id.personal_bake_button);
 		dbBake.setOnClickListener(this);
 		qingdan = (RelativeLayout) findViewById(R.id.qingdan);

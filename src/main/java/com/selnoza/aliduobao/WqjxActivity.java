@@ -61,6 +61,7 @@ public class WqjxActivity extends BaseActivity  implements OnRefreshListener2<Li
 		});
 		mListView.setMode(Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 		initLayout();
 	}
 	public void initLayout() {

@@ -24,7 +24,7 @@ public class DbSubActivityTest extends ShopTestBase {
 
     @Test
     public void checkoutFromListSpendsCoinsAndShowsDrawWithNumbers() {
-        login();
+        shadowOf(login()).getNextStartedActivity(); // the My tab that login opens
         // 立即夺宝 on a product puts 5 shares in the list and opens the list tab
         Dbjpxq_Activity product = start(Dbjpxq_Activity.class, new Intent().putExtra("gid", "1").putExtra("sid", "0"));
         waitFor("product", () -> text(product, R.id.xiangqing_name).getText().toString().contains("iPhone"));
@@ -43,7 +43,7 @@ public class DbSubActivityTest extends ShopTestBase {
 
         DbJl_Activity draws = next(sub, DbJl_Activity.class);
         ListView rows = ((PullToRefreshListView) draws.findViewById(R.id.list_dbjl)).getRefreshableView();
-        try { waitFor("my draws", () -> draws.adapter.getCount() > 0); } catch (AssertionError e) { StringBuilder b = new StringBuilder(ShadowToast.getTextOfLatestToast() + " / " + ShadowToast.shownToastCount() + "\n"); for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) b.append(l.tag + ": " + l.msg + " " + l.throwable + "\n"); try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/tuser-debug.txt"), b); } catch (Exception x) {} throw e; }
+        waitFor("my draws", () -> draws.adapter.getCount() > 0);
         View row = draws.adapter.getView(0, null, rows);
         assertTrue(texts(row), texts(row).contains("Apple iPhone 15 128G"));
         row.findViewById(R.id.ck_xyh).performClick();
@@ -56,7 +56,7 @@ public class DbSubActivityTest extends ShopTestBase {
 
     @Test
     public void shortBalanceIsRefusedOnScreen() {
-        login();
+        shadowOf(login()).getNextStartedActivity();
         server.setBalance(MOBILE, 3);
         DbSubActivity sub = start(DbSubActivity.class, new Intent().putExtra("values", "1_5_1"));
         waitFor("balance", () -> text(sub, R.id.sub_yue).getText().toString().equals("3个夺宝币"));

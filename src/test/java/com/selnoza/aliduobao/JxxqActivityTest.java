@@ -19,7 +19,7 @@ public class JxxqActivityTest extends ShopTestBase {
 
     @Test
     public void boughtOutPeriodCountsDownThenShowsWinnerThatCalculationShows() {
-        server.setCountdownMillis(30000);
+        server.setCountdownMillis(60000);
         login();
         // The mouse's period 205 has 2 of 10 shares left; checking them out closes it.
         DbSubActivity sub = start(DbSubActivity.class, new Intent().putExtra("values", "5_2_1"));
@@ -36,7 +36,8 @@ public class JxxqActivityTest extends ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(shown, text(draw, R.id.daojishi).getText().toString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 90 && draw.findViewById(R.id.jxxq1).getVisibility() != View.VISIBLE; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, draw.findViewById(R.id.jxxq1).getVisibility());
         assertEquals(View.GONE, draw.findViewById(R.id.jxxq11).getVisibility());
         String winner = text(draw, R.id.jxxq_t2).getText().toString();

@@ -7,10 +7,17 @@ import android.preference.PreferenceManager;
 import com.selnoza.ShopTestBase;
 import com.selnoza.webservice.service.WSOBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class SystemEnvTest extends ShopTestBase {
+
+    /** Later tests in this JVM reach the SOAP side through the static URL: point it back at the server. */
+    @After
+    public void restoreSoapUrl() {
+        SystemEnv.setHost(server.baseUrl() + "/");
+    }
 
     @Test
     public void storedHostFeedsTheSoapUrlWithOrWithoutTrailingSlash() {

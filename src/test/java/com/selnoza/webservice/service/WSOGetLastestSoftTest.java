@@ -11,6 +11,7 @@ import com.selnoza.sys.SystemEnv;
 import com.sun.net.httpserver.HttpServer;
 import com.torneno.util.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.net.InetAddress;
@@ -46,6 +47,12 @@ public class WSOGetLastestSoftTest extends ShopTestBase {
         int before = calls.size();
         wso.getSoftInfo();
         waitFor("version check at " + host, () -> calls.size() > before);
+    }
+
+    /** Later tests in this JVM reach the SOAP side through the static URL: point it back at the server. */
+    @After
+    public void restoreSoapUrl() {
+        SystemEnv.setHost(server.baseUrl() + "/");
     }
 
     @Test
