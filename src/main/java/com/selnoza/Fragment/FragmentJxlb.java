@@ -80,6 +80,7 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
         // 加载第一页数据
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setRefreshing(false);
+        onPullDownToRefresh(mListView);
 
         return view;
     }

@@ -74,6 +74,7 @@ public class FragmentShaidan extends Fragment implements View.OnClickListener, P
 	    });
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 		return view;
 	}	
 

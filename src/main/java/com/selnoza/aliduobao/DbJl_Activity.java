@@ -90,6 +90,7 @@ public class DbJl_Activity extends BaseActivity implements
 		});
 		mListView.setMode(Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 
 	}
 	public void initLayout(){

@@ -77,6 +77,7 @@ public class Dbzhmx_Activity extends BaseActivity implements OnRefreshListener2<
 		// Starts a refresh without scrolling. Because only pull-from-start is enabled, this is the
 		// initial load of page 1.
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 	}
 	
 

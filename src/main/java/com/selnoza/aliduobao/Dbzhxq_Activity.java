@@ -74,6 +74,7 @@ public class Dbzhxq_Activity extends BaseActivity implements OnRefreshListener2<
 			// Starts a refresh without scrolling. Only pull-from-start is enabled, so this loads
 			// page 1.
 			mListView.setRefreshing(false);
+			onPullDownToRefresh(mListView);
 		}
 	}		
 	@Override

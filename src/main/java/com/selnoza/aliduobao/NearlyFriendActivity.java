@@ -52,6 +52,7 @@ public class NearlyFriendActivity extends BaseActivity implements
         });
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView.setRefreshing(false);
+        onPullDownToRefresh(mListView);
     }
 
     @Override

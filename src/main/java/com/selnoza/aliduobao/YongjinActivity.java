@@ -62,6 +62,7 @@ public class YongjinActivity extends BaseActivity implements
 		// once a response arrives.
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 	}
 
 	public void initLayout() {

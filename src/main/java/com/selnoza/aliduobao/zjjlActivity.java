@@ -73,6 +73,7 @@ public class zjjlActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		// and loads page 1. The response callbacks switch the mode back to BOTH.
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		mListView.setRefreshing(false);
+		onPullDownToRefresh(mListView);
 
 		initLayout();
 

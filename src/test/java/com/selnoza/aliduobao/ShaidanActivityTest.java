@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.ImageDecoder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,16 +17,20 @@ import com.selnoza.ShopTestBase;
 import com.selnoza.adapter.FragmentShaidanAdapter;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
-// the picker result is shown with setImageURI, which decodes the file only with native graphics
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShaidanActivityTest.FdImageDecoder.class)
 public class ShaidanActivityTest extends ShopTestBase {
     private static final String POST = "京东卡已到账，很快就用上了";
 
@@ -62,5 +67,15 @@ public class ShaidanActivityTest extends ShopTestBase {
         waitFor("show tab", () -> adapter.getCount() > 0);
         assertEquals(POST, adapter.getItem(0).detail);
         assertEquals("1", adapter.getItem(0).imgcount);
+    }
+
+    /** The picked picture is shown by setImageURI(file): SDK 35 decodes it through a native that
+     *  Robolectric's legacy ImageDecoder shadow leaves out; this reads the file through the shadow's stream decoder. */
+    @Implements(ImageDecoder.class)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
+        }
     }
 }
