@@ -60,7 +60,7 @@ public class ZnMainActivity extends BaseActivity implements View.OnClickListener
 		// Only a stored user ID triggers App.login. Without one, no login is made here.
 		if (SharedPreferencesUtils.getID() != null) {
 			LoginModel log = new LoginModel();
-			log.mobile = SharedPreferencesUtils.getavatar();
+			log.mobile = SharedPreferencesUtils.getmobile();
 			App pp = new App();
 			pp.login(log);
 		}

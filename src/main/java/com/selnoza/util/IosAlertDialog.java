@@ -127,24 +127,21 @@ public class IosAlertDialog {
 		return this;
 	}
 
-	public IosAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
+	public IosAlertDialog setPositiveButton(String text, View.OnClickListener listener) {
 		showPosBtn = true;
-		btnPos.setText(text);
-		btnPos.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (listener != null)
-					listener.onClick(v);
-			}
-		});
+		setButton(btnPos, text, listener);
 		return this;
 	}
 
-	public IosAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
+	public IosAlertDialog setNegativeButton(String text, View.OnClickListener listener) {
 		showNegBtn = true;
-		btnNeg.setText(text);
-		btnNeg.setOnClickListener(new View.OnClickListener() {
+		setButton(btnNeg, text, listener);
+		return this;
+	}
+
+	private void setButton(Button button, String text, final View.OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -152,7 +149,6 @@ public class IosAlertDialog {
 					listener.onClick(v);
 			}
 		});
-		return this;
 	}
 
 	public void show() {
