@@ -31,4 +31,19 @@ public class Dbsz_ActivityTest extends ShopTestBase {
         assertEquals(ZnMainActivity.class.getName(),
                 shadowOf(sz).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void checkUpdateSaysNewestOrOffersTheNewerVersion() {
+        SystemEnv.setHost(server.baseUrl() + "/");
+        server.setLatestVersion(1); // the app's own versionCode
+        Dbsz_Activity sz = start(Dbsz_Activity.class, new Intent());
+        sz.findViewById(R.id.sz_center3).performClick();
+        waitFor("newest toast", () -> "当前已是最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        server.setLatestVersion(2);
+        sz.findViewById(R.id.sz_center3).performClick();
+        waitFor("update dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("华网EIP2新特性：", ((android.widget.TextView) update.findViewById(R.id.tv_new_version)).getText().toString());
+    }
 }
