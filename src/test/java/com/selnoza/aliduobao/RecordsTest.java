@@ -1,6 +1,7 @@
 package com.selnoza.aliduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import com.selnoza.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Account detail, recharge records and commission, each filled from the server when opened. */
 public class RecordsTest extends ShopTestBase {
@@ -30,6 +32,16 @@ public class RecordsTest extends ShopTestBase {
         YongjinActivity commission = start(YongjinActivity.class, new Intent());
         String comms = rows(commission.adapter, 3, commission.findViewById(R.id.listview));
         assertTrue(comms, comms.contains("小明") && comms.contains("1.20") && comms.contains("2024-05-04"));
+    }
+
+    @Test
+    public void checkedListsKeepTheLoginOutOfTheLog() {
+        shadowOf(login()).getNextStartedActivity();
+        zjjlActivity wins = start(zjjlActivity.class, new Intent());
+        DbJl_Activity draws = start(DbJl_Activity.class, new Intent());
+        Dbshdz_Activity addresses = start(Dbshdz_Activity.class, new Intent());
+        waitFor("rows", () -> wins.adapter.getCount() > 0 && draws.adapter.getCount() > 0 && addresses.adapter.getCount() > 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("CheckCode"));
     }
 
     /** Waits for the screen's rows and returns the texts shown in them. */
