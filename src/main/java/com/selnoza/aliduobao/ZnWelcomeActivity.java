@@ -118,6 +118,7 @@ public class ZnWelcomeActivity extends BaseActivity {
                     try {
                         wsoGetLastestSoft.getAPKResult();
                     } catch (Exception e) {
+                        doError(e.getMessage());
                     }
                 }
             });

@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -114,6 +117,30 @@ public class StartTest extends ShopTestBase {
         waitFor("main screen started", () -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertEquals("http://api.shop.example/", SystemEnv.getHost());
         next(welcome, ZnMainActivity.class);
+    }
+
+    @Test
+    public void versionReplyWithoutListWarnsAgain() throws Exception {
+        byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><R><r>"
+                + "{\"Error\":{\"ErrorCode\":\"0\"}}</r></R></soap:Body></soap:Envelope>").getBytes("UTF-8");
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> { ex.getRequestBody().readAllBytes(); ex.sendResponseHeaders(200, reply.length); ex.getResponseBody().write(reply); ex.close(); });
+        bare.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("SERVER_ADDRESS", "http://127.0.0.15:9/").commit();
+            start(ZnWelcomeActivity.class, new Intent());
+            waitFor("warning", () -> button("设置") != null);
+            button("设置").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null)
+                    .setText("http://127.0.0.1:" + bare.getAddress().getPort() + "/");
+            button("确定").performClick();
+            waitFor("second warning", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("系统初始化失败"));
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test
