@@ -35,4 +35,12 @@ public class Dblogin_ActivityTest extends ShopTestBase {
         assertEquals(3, started.getIntExtra("type", 0));
         assertEquals(MOBILE, SharedPreferencesUtils.getmobile());
     }
+
+    @Test
+    public void mainScreenLogsInWithTheStoredMobile() throws Exception {
+        login();
+        setStatic(App.class, "loginUser", null);
+        start(ZnMainActivity.class, new Intent());
+        assertEquals(MOBILE, App.getInstance().getLoginUser().mobile);
+    }
 }
