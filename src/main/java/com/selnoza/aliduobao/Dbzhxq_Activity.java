@@ -50,10 +50,11 @@ public class Dbzhxq_Activity extends BaseActivity implements OnRefreshListener2<
         
         initLayout();
         
-        // When not logged in, the login screen opens and the list and adapter are never set up.
-        // Nothing here touches them in that case, because refresh is never wired.
+        // When not logged in, the login screen opens in place of this one, which closes without
+        // setting up the list and adapter.
         if (!App.isLogin()) {
 			this.startActivity(new Intent(this, Dblogin_Activity.class));
+			finish();
 		} else {
 			mListView = (PullToRefreshListView) findViewById(R.id.listview);
 			mListView.setMode(Mode.BOTH);
