@@ -99,6 +99,10 @@ public class Dblogin_Activity extends BaseActivity implements OnClickListener {
 			Toast.makeText(this, "用户名或密码不能为空", Toast.LENGTH_LONG).show();
 			return;
 		}
+		if (!checkMobileNumber(userValue)) {
+			Toast.makeText(this, "手机号码错误", Toast.LENGTH_LONG).show();
+			return;
+		}
 		try {
 			this.Mdpwd=Md5Util.getMd5(pwdValue).toUpperCase();
 			this.checkcode=Md5Util.getMd5(userValue+Mdpwd).toUpperCase();

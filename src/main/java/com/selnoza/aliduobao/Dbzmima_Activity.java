@@ -92,12 +92,16 @@ public class Dbzmima_Activity extends BaseActivity implements OnClickListener {
 	public void hqCode() {
 		userValue = user.getText().toString();
 		if (!userValue.equals("")) {
+			if (!checkMobileNumber(userValue)) {
+				Toast.makeText(this, "手机号码错误,短信未发出", Toast.LENGTH_LONG).show();
+				return;
+			}
 			String url = HttpUtil.getUrl("SendMessage", "\"Mobile\":\"" + userValue + "\",\"Type\":2");
 			IRequest.get(this, url, AdvertInfoResult.class, "发送中", new RequestJsonListener<AdvertInfoResult>() {
 
 				@Override
 				public void requestSuccess(AdvertInfoResult result) {
-					// The 11-digit check runs only once the server has answered.
+					// The 11-digit check already ran before the request, so it passes here.
 					if (!checkMobileNumber(userValue)) {
 						Toast.makeText(Dbzmima_Activity.this, "手机号码错误,短信未发出", Toast.LENGTH_LONG).show();
 					} else {

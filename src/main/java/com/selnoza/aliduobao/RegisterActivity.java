@@ -104,6 +104,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			Toast.makeText(this, "验证码不能为空哦", Toast.LENGTH_LONG).show();
 		} else if (pwdValue.length() < 6 || pwdValue.length() > 20) {
 			Toast.makeText(this, "密码必须要6-20位", Toast.LENGTH_LONG).show();
+		} else if (!checkMobileNumber(userValue)) {
+			Toast.makeText(this, "手机号码错误", Toast.LENGTH_LONG).show();
 		} else {
 			try {
 				Mdpwd = Md5Util.getMd5(pwdValue).toUpperCase();
@@ -158,6 +160,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	public void hqCode() {
 		userValue = user.getText().toString();
 		if (!userValue.equals("")) {
+			if (!checkMobileNumber(userValue)) {
+				Toast.makeText(this, "手机号码错误,短信未发出", Toast.LENGTH_LONG).show();
+				return;
+			}
 			String jsonstring = "\"Mobile\":" + "\"" + userValue + "\""
 					+ ",\"Type\":1"; // 注册
 			String url = HttpUtil.getUrl("SendMessage", jsonstring);
