@@ -154,7 +154,7 @@ public class JxxqActivity extends BaseActivity implements OnClickListener {
 							}
 						}				
 						// dbInfoModel stays null until GetDuoBaoInfo succeeds. An earlier tap
-						// throws here, the catch below swallows it, and nothing is saved or
+						// throws here, the catch below shows "加入清单失败", and nothing is saved or
 						// opened.
 						qdModel q=new qdModel();
 						q._id=gid;
@@ -198,6 +198,7 @@ public class JxxqActivity extends BaseActivity implements OnClickListener {
 				context.startActivity(intent2);							
 			}catch(Exception e){
 				e.printStackTrace();
+				Toast.makeText(context, "加入清单失败",Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -329,16 +330,16 @@ private final Gson mGson = new GsonBuilder()
 	}
 	
 	/**
-	 * Message 1 drives the countdown. Each tick subtracts 100 from remaintime and reposts after
-	 * 100 ms. Starting from 1000, it takes ten ticks to reach 0, and then the revealed panel is
-	 * shown.
+	 * Message 1 drives the countdown. Each tick subtracts 100 from remaintime, never going below 0,
+	 * and reposts after 100 ms. Starting from 1000, it takes ten ticks to reach 0, and then the
+	 * revealed panel is shown.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if(Integer.parseInt(dbInfoModel.remaintime)>10){//倒计时未结束，继续更新
-					dbInfoModel.remaintime =Integer.parseInt(dbInfoModel.remaintime)-100+"";
+					dbInfoModel.remaintime =Math.max(0, Integer.parseInt(dbInfoModel.remaintime)-100)+"";
 					daojishi.setText(new TimeUtils().DateFormat1(Integer.valueOf(Integer.parseInt(dbInfoModel.remaintime))));//更新时间
 					handler.sendEmptyMessageDelayed(1,100);					
 				}else{
@@ -353,4 +354,10 @@ private final Gson mGson = new GsonBuilder()
 
 	
 	
+	// The countdown reposts itself every 100 ms; a closed screen stops it.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeMessages(1);
+	}
 }
