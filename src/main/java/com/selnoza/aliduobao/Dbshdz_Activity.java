@@ -125,4 +125,10 @@ public class Dbshdz_Activity extends BaseActivity implements OnClickListener {
 
 		return flag;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 }

@@ -96,4 +96,9 @@ public class NearlyFriendActivity extends BaseActivity implements
         mListView.onRefreshComplete();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
+    }
 }
