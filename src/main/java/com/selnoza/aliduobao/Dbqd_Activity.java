@@ -51,6 +51,12 @@ public class Dbqd_Activity extends BaseActivity {
 	public void initLayout() {
 		jiesuan = (Button) findViewById(R.id.jiesuan);
 		dbBake = (RelativeLayout) findViewById(R.id.personal_bake_button);
+		dbBake.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		spsl = (TextView) findViewById(R.id.qd_spsl);
 		cyrc = (TextView) findViewById(R.id.qd_cyrc);
 		dbb = (TextView) findViewById(R.id.dbb);
@@ -61,9 +67,9 @@ public class Dbqd_Activity extends BaseActivity {
 			ArrayList<qdModel> spDbList = new ArrayList<qdModel>();
 			qdModel h;
 			String json = SharedPreferencesUtils.getShopData();
-			json = json.substring(0, json.length() - 2);
+			json = json.substring(0, Math.max(0, json.length() - 2));
 			String Json =json + "]";
-			if(Json!=null) {
+			if(json.length() > 0) {
 				JSONArray jsonArray = new JSONArray(Json);
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
