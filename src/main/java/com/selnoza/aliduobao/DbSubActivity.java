@@ -113,6 +113,7 @@ public class DbSubActivity extends BaseActivity implements  View.OnClickListener
 	         @Override
 	         public void requestError(VolleyError e) {
 	            ErrorUtils.showError(e, mActivity);
+	            exitTime=0;
 	         }
 	      });
 	 }
@@ -145,6 +146,7 @@ public class DbSubActivity extends BaseActivity implements  View.OnClickListener
 				double y = Double.parseDouble(b);
 					if(y<zongjia){
 						Toast.makeText(mActivity, "金额不足，请在个人中心先充值！", Toast.LENGTH_SHORT).show();
+						return;
 					}else{
 						Geturl(Total, json);
 					}
