@@ -229,6 +229,11 @@ public class Dbjpxq_Activity extends BaseActivity implements View.OnClickListene
 	// 加入清单
 	public void getjrqd() {
 		try {
+			// Goods that GetNewDuoBaoInfo has not filled in are not added.
+			if (sy == null) {
+				Toast.makeText(context, "加入清单失败",Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String json = SharedPreferencesUtils.getShopData();
 			if (!json.equals("")) {
 				List<qdModel> jsonArray = mGson.fromJson(json,
@@ -283,6 +288,11 @@ public class Dbjpxq_Activity extends BaseActivity implements View.OnClickListene
 	// 立即夺宝
 	public void getljdd() {
 		try {
+			// Goods that GetNewDuoBaoInfo has not filled in are not added.
+			if (sy == null) {
+				Toast.makeText(context, "加入清单失败",Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String json = SharedPreferencesUtils.getShopData();
 			if (!json.equals("")) {
 				List<qdModel> jsonArray = mGson.fromJson(json,

@@ -56,4 +56,14 @@ public class Dbjpxq_ActivityTest extends ShopTestBase {
         assertEquals(View.GONE, mp3.findViewById(R.id.db_db).getVisibility());
         assertEquals(View.GONE, mp3.findViewById(R.id.db_jqd).getVisibility());
     }
+
+    @Test
+    public void goodThatFailedToLoadIsNotAddedToList() {
+        Dbjpxq_Activity gone = start(Dbjpxq_Activity.class, new Intent().putExtra("gid", "999").putExtra("sid", "0"));
+        waitFor("error shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        gone.findViewById(R.id.db_db).performClick();
+        gone.findViewById(R.id.db_jqd).performClick();
+        assertEquals("加入清单失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPreferencesUtils.getShopData());
+    }
 }
