@@ -142,6 +142,11 @@ public class DbSubActivity extends BaseActivity implements  View.OnClickListener
 		case R.id.sub:
 			if (System.currentTimeMillis() - exitTime > 200000) {
 				String a = bye.getText().toString();
+				// The balance stays empty until GetUserInfo succeeds.
+				if (a.equals("")) {
+					Toast.makeText(mActivity, "未获取到余额，请稍后再试", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				String b = a.substring(0, a.length() - 4);
 				double y = Double.parseDouble(b);
 					if(y<zongjia){
