@@ -319,7 +319,7 @@ public final class HttpUtil
 		final StringBuilder message = new StringBuilder();
 
 		// GET requests carry no parameter list
-		HttpEntity requestEntity = null == param ? null : new UrlEncodedFormEntity(param);
+		HttpEntity requestEntity = null == param ? null : new UrlEncodedFormEntity(param, CHARSET);
 		call(isPost, url, requestEntity, new DefaultHttpListener()
 		{
 			public void onResult(String content)
@@ -329,9 +329,9 @@ public final class HttpUtil
 			public void onDoStream(String content, HttpResponse response, InputStream stream) throws IOException
 			{
 				HttpEntity responseEntity = response.getEntity();
-				if (null != responseEntity && responseEntity.getContentLength() > 0)
+				if (null != responseEntity && responseEntity.getContentLength() != 0)
 				{
-					message.append(EntityUtils.toString(responseEntity));
+					message.append(EntityUtils.toString(responseEntity, CHARSET));
 				}
 			}
 		});
