@@ -58,6 +58,9 @@ public class DownloadImage {
 					 listener.onImageLoadFail(downloadUrl);  
 					} 
 				}
+				else {
+					listener.onImageLoadFail(downloadUrl);
+				}
 			}
 			@Override
 			protected void onServerError(Object tag) {
@@ -188,6 +191,10 @@ public class DownloadImage {
     				    			msg.what = 1;
     				    			msg.obj = drawable;
     				    			handler.sendMessage(msg);
+    						}
+    						else {
+    							msg.what = 2;
+    							handler.sendMessage(msg);
     						}
     					}
     			   else

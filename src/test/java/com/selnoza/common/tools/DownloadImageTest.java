@@ -16,8 +16,10 @@ import com.selnoza.util.ImageFileCache;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 
 public class DownloadImageTest extends ShopTestBase {
     @Rule
@@ -49,6 +51,14 @@ public class DownloadImageTest extends ShopTestBase {
         String url = server.baseUrl() + "/img/none.jpg";
         assertEquals("fail " + url, load(url));
         assertEquals(0, folder.getRoot().list().length);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes for real, so a broken file gives no bitmap
+    public void brokenFileAtThePathFails() throws Exception {
+        String url = server.baseUrl() + "/img/broken.png";
+        Files.write(new File(folder.getRoot(), "broken.png").toPath(), new byte[] {1, 2, 3});
+        assertEquals("fail " + url, load(url));
     }
 
     @Test
