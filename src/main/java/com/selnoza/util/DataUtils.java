@@ -24,8 +24,8 @@ public class DataUtils {
         int minute = calendar.get(Calendar.MINUTE);
         // 查看大于23:45显示明天
         if (hour == 23 && minute >= 45) {
-            // From 23:45 on, the list starts at tomorrow. Entries from index 2 on are today plus i
-            // days.
+            // From 23:45 on, the list starts at tomorrow. Entries from index 2 on are today plus i+1
+            // days, as in getAboutHimDayData.
             for (int i = 0; i < data.length; i++) {
                 if (i == 0) {
                     data[i] = "明天";
@@ -33,7 +33,7 @@ public class DataUtils {
                     data[i] = "后天";
                 } else {
                     calendar.setTime(date);
-                    calendar.add(Calendar.DATE, i);
+                    calendar.add(Calendar.DATE, i+1);
                     // MONTH is zero-based, hence the +1. getWeekCh already ends with a space
                     // before the month is appended.
                     data[i] = getWeekCh(calendar.get(Calendar.DAY_OF_WEEK)) + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
