@@ -45,6 +45,7 @@ public abstract class ZnBaseActivity extends FragmentActivity implements View.On
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        App.removeActivity(this);
     }
 
     @Override

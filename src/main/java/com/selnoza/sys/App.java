@@ -121,6 +121,10 @@ public class App extends Application {
 		activityList.add(activity);
 	}
 
+	public static void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	@SuppressWarnings("finally")
 	public static void exit() {
 		try {
