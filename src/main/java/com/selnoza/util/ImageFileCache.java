@@ -110,7 +110,7 @@ public class ImageFileCache {
 					fileOutputStream.flush();
 					fileOutputStream.close();
 				} catch (IOException e) {
-
+					saved = false;
 					e.printStackTrace();
 				}
 			}
@@ -120,6 +120,9 @@ public class ImageFileCache {
 			synchronized (fileCache) {
 				fileCache.put(key, getFile(key).length());
 			}
+		} else {
+			// 未写完整的文件不留在缓存目录中
+			new File(getCacheDir() + key).delete();
 		}
 		return saved;
 	}
