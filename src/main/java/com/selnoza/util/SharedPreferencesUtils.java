@@ -123,9 +123,9 @@ public class SharedPreferencesUtils {
 		android.content.SharedPreferences.Editor editor = App.getInstance()
 				.getApplicationContext()
 				.getSharedPreferences(GROUP, Context.MODE_PRIVATE).edit();
-		// Parts are joined without a separator. User "12", group "3" and type 1 give "1231".
-		// getTeamData must build the key the same way.
-		String key = userId + groupId + type;
+		// Parts are joined with "_", so ids of different lengths cannot meet. User "12", group "3"
+		// and type 1 give "12_3_1". getTeamData must build the key the same way.
+		String key = userId + "_" + groupId + "_" + type;
 		Log.e("key",key+".");
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -135,7 +135,7 @@ public class SharedPreferencesUtils {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(GROUP, Context.MODE_PRIVATE);
 		String userId = getValue("UserId", "");
-		String key = userId + groupId + type;
+		String key = userId + "_" + groupId + "_" + type;
 		Log.e("key",key+".");
 		boolean value = sp.getBoolean(key, defValue);
 		return value;

@@ -121,9 +121,9 @@ public class SharedPreferencesUtils {
 		String userId=getValue("UserId", "");
 		SharedPreferences sp = App.getInstance().getApplicationContext().getSharedPreferences(GROUP, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
-		// The key is userId, then groupId, then type, e.g. "12" + "345" + 6 gives "123456". Before
-		// "UserId" is stored, the key starts with groupId.
-		String key = userId+groupId + type;
+		// The key is userId, then groupId, then type, joined with "_", e.g. "12" + "345" + 6 gives
+		// "12_345_6". Before "UserId" is stored, the key starts with "_" and groupId.
+		String key = userId+"_"+groupId+"_"+type;
 
 		Log.e("key", key+".");
 		editor.putBoolean(key, value);
@@ -135,7 +135,7 @@ public class SharedPreferencesUtils {
 		String userId= getValue("UserId", "");
 		// This must build the key exactly as putTeamData does, or saved flags fall back to
 		// defValue.
-		String key =  userId+groupId + type;
+		String key =  userId+"_"+groupId+"_"+type;
 
 		Log.e("key", key+".");
 		boolean value = sp.getBoolean(key, defValue);
