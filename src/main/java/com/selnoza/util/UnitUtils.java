@@ -133,9 +133,9 @@ public class UnitUtils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, so n items need n - 1 dividers: 3 rows of 40px with 2px
-        // dividers give 124.
+        // dividers give 124, and an empty list gets height 0.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
