@@ -424,9 +424,10 @@ public final class SystemEnv {
 	 */
 	private static String getCPUSerialNo() {
 		String str = "", strCPU = "", cpuAddress = "";
+		Process pp = null;
 		try {
 			//读取CPU信息
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			//查找CPU序列号
@@ -450,6 +451,11 @@ public final class SystemEnv {
 			ir.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			// 结束进程并关闭其输出流
+			if (pp != null) {
+				pp.destroy();
+			}
 		}
 		return cpuAddress;
 	}
