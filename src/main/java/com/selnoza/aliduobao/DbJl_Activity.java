@@ -170,6 +170,7 @@ public class DbJl_Activity extends BaseActivity implements
 				"\"pageIndex\":\"" + (page - 1) + "\",\"pageSize\":" + 6
 						+ ",\"uid\":\"" + uid + "\",\"Type\":" + Type, name,
 				pwd);
+		Log.e("url", "GetUserDuoBao");
 		IRequest.get(this, url, DbjlListResult.class, "数据正在加载中",
 				new RequestJsonListener<DbjlListResult>() {
 
@@ -234,6 +235,7 @@ public class DbJl_Activity extends BaseActivity implements
 				+ SharedPreferencesUtils.getID() + "\"",
 				SharedPreferencesUtils.getmobile(),
 				SharedPreferencesUtils.getPassWord());
+		Log.e("url", "GetUserNos");
 		IRequest.get(this, url, DbxyhResultModel.class, "数据正在加载中",
 				new RequestJsonListener<DbxyhResultModel>() {
 

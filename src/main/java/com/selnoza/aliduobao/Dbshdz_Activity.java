@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -79,6 +80,7 @@ public class Dbshdz_Activity extends BaseActivity implements OnClickListener {
 	public void getData(int page, final boolean isRefresh) {
 
 		String url = HttpUtil.getUrl("GetAddress",   "\"uid\":" + uid, name, pwd);
+		Log.e("url", "GetAddress");
 		IRequest.get(this, url, shdzListResultModel.class, "正在加载数据中", new RequestJsonListener<shdzListResultModel>() {
 			@Override
 			public void requestSuccess(shdzListResultModel s) {

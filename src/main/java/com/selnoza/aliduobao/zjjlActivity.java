@@ -135,6 +135,7 @@ public class zjjlActivity extends BaseActivity implements PullToRefreshBase.OnRe
 		// onPullUpToRefresh.
 		String url = HttpUtil.getUrl("GetZhongJiang", "\"uid\":" + uid + ",\"pageIndex\":" + (page -1) + ",\"pageSize\":"
 				+ 20, name, pwd);
+		Log.e("url", "GetZhongJiang");
 		IRequest.get(this, url, zjjlListResultModel.class, "正在加载数据中",
 				new RequestJsonListener<zjjlListResultModel>() {
 					public void requestSuccess(zjjlListResultModel f) {

@@ -43,6 +43,7 @@ public class DownloadManager {
 					try {
 						wso.getAPKResult();
 					} catch (Exception e) {
+						doError(e.getMessage());
 					}
 					return;
 				}

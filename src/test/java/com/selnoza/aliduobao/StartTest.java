@@ -127,14 +127,15 @@ public class StartTest extends ShopTestBase {
         bare.createContext("/", ex -> { ex.getRequestBody().readAllBytes(); ex.sendResponseHeaders(200, reply.length); ex.getResponseBody().write(reply); ex.close(); });
         bare.start();
         try {
+            String address = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("SERVER_ADDRESS", "http://127.0.0.15:9/").commit();
+                    .putString("SERVER_ADDRESS", address).commit();
             start(ZnWelcomeActivity.class, new Intent());
-            waitFor("warning", () -> button("设置") != null);
+            waitFor("warning", () -> button("设置") != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("系统初始化失败"));
             button("设置").performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null)
-                    .setText("http://127.0.0.1:" + bare.getAddress().getPort() + "/");
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText(address);
             button("确定").performClick();
             waitFor("second warning", () -> ShadowDialog.getLatestDialog().isShowing()
                     && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("系统初始化失败"));
