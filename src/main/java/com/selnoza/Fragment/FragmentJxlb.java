@@ -37,8 +37,9 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
     Activity mActivity;
     FragmentJiexiaoAdapter adapter;
     /**
-     * Set when the view is created and cleared once the first page-1 result starts the countdown.
-     * This keeps the handler loop from being started twice per view.
+     * Set when the view is created and cleared once the first page-1 result starts the countdown,
+     * or when the view is destroyed. This keeps the handler loop from being started twice per
+     * view, or after its view is gone.
      */
     private boolean is1 = false;
     PullToRefreshListView mListView;
@@ -85,6 +86,15 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
         return view;
     }
 
+    // The countdown ends with its view; onCreateView starts it again for a new view.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        is1 = false;
+        handler.removeMessages(1);
+        adapter.stop();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -120,11 +130,11 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
     // 初始加载、下拉刷新和上拉加载更多
     public void getData(final int page, final boolean isRefresh) {
         String firstSid;
-        if (isRefresh) {
+        if (isRefresh || adapter.getCount() == 0) {
             firstSid = "0";
         } else {
             // Later pages send the sid of the first loaded row, so paging is anchored to the top
-            // of the current list. At least one row must already be loaded.
+            // of the current list. With no row loaded, "0" asks for the list from its top.
             firstSid = ((jiexiaoList1) adapter.getData().get(0)).sid;
         }
 

@@ -63,7 +63,7 @@ public class FragmentJiexiaoAdapter extends BaseAdapter {
      * Replaces the list with a fresh copy, so later changes to the caller's list do not reach the
      * adapter.
      */
-    public void setData(List<jiexiaoList1> mdata) {
+    public synchronized void setData(List<jiexiaoList1> mdata) {
         jiexiaoList = new ArrayList<jiexiaoList1>();
         jiexiaoList.addAll(mdata);
         posis = jiexiaoList.size();
@@ -78,7 +78,7 @@ public class FragmentJiexiaoAdapter extends BaseAdapter {
         return posis;
     }
 
-    public void append(List<jiexiaoList1> mdata) {
+    public synchronized void append(List<jiexiaoList1> mdata) {
         this.jiexiaoList.addAll(mdata);
         posis = jiexiaoList.size();
         super.notifyDataSetChanged();
@@ -329,28 +329,35 @@ public class FragmentJiexiaoAdapter extends BaseAdapter {
 
     /**
      * The countdown only advances after this call. A TimerTask can be scheduled once, so a second
-     * call throws IllegalStateException.
+     * call throws IllegalStateException, as does a call after stop.
      */
     public void start() {
         timer.schedule(task, 0, 10);// 开启定时器时长10毫秒刷新一次
     }
 
+    public void stop() {
+        timer.cancel();
+    }
+
     // 每次执行时将所有倒计时减去10毫秒
     TimerTask task = new TimerTask() {
         // Runs on the Timer's own thread and only changes the data strings, which are shown again
-        // by getView or updataView.
+        // by getView or updataView. It holds the adapter's lock, as setData and append do, so rows
+        // added meanwhile wait for the loop to end.
         public void run() {
-            if (jiexiaoList != null && jiexiaoList.size() > 0) {
-                for (jiexiaoList1 person : jiexiaoList) {
-                    Integer t1 = Integer.parseInt(person.daojishi);
-                    Integer t2 = Integer.parseInt(person.daojishi1);
-                    // Stops once the value is not positive, so it can end below zero, for example
-                    // 15 then 5 then -5. Any value of zero or less counts as finished.
-                    if (t1 > 0) {
-                        person.daojishi = (Integer.parseInt(person.daojishi) - 10) + "";
-                    }
-                    if (t2 > 0) {
-                        person.daojishi1 = (Integer.parseInt(person.daojishi1) - 10) + "";
+            synchronized (FragmentJiexiaoAdapter.this) {
+                if (jiexiaoList != null && jiexiaoList.size() > 0) {
+                    for (jiexiaoList1 person : jiexiaoList) {
+                        Integer t1 = Integer.parseInt(person.daojishi);
+                        Integer t2 = Integer.parseInt(person.daojishi1);
+                        // Stops once the value is not positive, so it can end below zero, for
+                        // example 15 then 5 then -5. Any value of zero or less counts as finished.
+                        if (t1 > 0) {
+                            person.daojishi = (Integer.parseInt(person.daojishi) - 10) + "";
+                        }
+                        if (t2 > 0) {
+                            person.daojishi1 = (Integer.parseInt(person.daojishi1) - 10) + "";
+                        }
                     }
                 }
             }
