@@ -152,7 +152,7 @@ public class FragmentQd extends Fragment {
 	public void goJs() {
 		 List<qdModel> l = adapter.getData();
 		gmxq = "";
-		if (loadData.size() > 0) {
+		if (l.size() > 0) {
 			for (int i = 0; i < l.size(); i++) {
 				String id = l.get(i)._id;
 				gmxq += l.get(i)._id + "_"
@@ -169,7 +169,7 @@ public class FragmentQd extends Fragment {
 	public void goJs1() {
 		List<qdModel> l = adapter.getData();
 		gmxq = "";
-		if (loadData.size() > 0) {
+		if (l.size() > 0) {
 			for (int i = 0; i < l.size(); i++) {
 				gmxq += l.get(i)._id + "_"
 						+ (l.get(i).buynum) + "_"+ (l.get(i).mincount) + "-";

@@ -201,7 +201,9 @@ public class FragmentQdAdapter extends BaseAdapter {
 					((ZnMainActivity)context).refreshQdHj();
 				}
 		}});
-		holder.bjs.addTextChangedListener(new TextWatcher() {
+		// A recycled row drops the watcher of its earlier bind, so each edit runs one watcher.
+		holder.bjs.removeTextChangedListener(holder.watcher);
+		holder.bjs.addTextChangedListener(holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -305,6 +307,7 @@ public class FragmentQdAdapter extends BaseAdapter {
 		public TextView qdzx;
 		public TextView qdsy;
 		public EditText bjs;
+		public TextWatcher watcher;
 		public Button breduce;
 		
 		public Button spdt;

@@ -1,6 +1,7 @@
 package com.selnoza.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import com.torneno.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class FragmentQdTest extends ShopTestBase {
 
@@ -66,5 +70,27 @@ public class FragmentQdTest extends ShopTestBase {
     /** People times, coins, goods: the list's three totals. */
     private static String totals(ZnMainActivity main) {
         return text(main, R.id.qd_cyrc).getText() + " " + text(main, R.id.dbb).getText() + " " + text(main, R.id.qd_spsl).getText();
+    }
+
+    @Test
+    public void reboundRowKeepsOneQuantityWatcher() {
+        SharedPreferencesUtils.putShopData("[" + item(5, "9", "1") + "]");
+        ZnMainActivity main = start(ZnMainActivity.class, new Intent().putExtra("type", 2));
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        waitFor("row", () -> list.getChildCount() == 1 && text(main, R.id.qd_sy).getText().toString().equals("2"));
+        View row = list.getChildAt(0);
+        List<?> watchers = ReflectionHelpers.getField(row.findViewById(R.id.bjs), "mListeners");
+        int before = watchers.size();
+        list.getAdapter().getView(0, row, list);
+        list.getAdapter().getView(0, row, list);
+        assertEquals(before, watchers.size());
+    }
+
+    @Test
+    public void checkoutOfAListShownEmptyOpensNothing() {
+        ZnMainActivity main = start(ZnMainActivity.class, new Intent().putExtra("type", 2));
+        SharedPreferencesUtils.putShopData("[" + item(5, "9", "1") + "]");
+        main.findViewById(R.id.jiesuan).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
