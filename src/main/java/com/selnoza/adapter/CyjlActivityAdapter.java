@@ -85,7 +85,10 @@ public class CyjlActivityAdapter extends BaseAdapter {
        
         String imgurl = (String) holder.headpic.getTag().toString();
 
-        if(data.get(position).avatar.equals("")){
+        // A null or empty avatar shows the default icon and drops a load still pending for this
+        // recycled view.
+        if(data.get(position).avatar == null || data.get(position).avatar.equals("")){
+    		ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
     		holder.headpic.setImageResource(R.mipmap.user_icon);
     	}else{
     		// Only a recycled view that last showed another avatar is reset to the default icon,

@@ -254,9 +254,10 @@ public class FragmentShaidanAdapter extends BaseAdapter {
 		// UnitUtils.
 		String curTag = holder.headpic.getTag().toString();
 		
-		// avatar must be non-null here. An empty avatar shows the default icon and leaves the tag
-		// unchanged.
-		if ((data.get(position).avatar).equals("")) {
+		// A null or empty avatar shows the default icon, drops a load still pending for this
+		// recycled view, and leaves the tag unchanged.
+		if (data.get(position).avatar == null || data.get(position).avatar.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
 			holder.headpic.setImageResource(R.mipmap.user_icon);
 		}
 		else {

@@ -81,7 +81,10 @@ public class JsxqActivityAdapter extends BaseAdapter {
 		}
 
 		String imgurl = holder.headpic.getTag().toString();
-		if (data.get(position).avatar.equals("")) {
+		// A null or empty avatar shows the default icon and drops a load still pending for this
+		// recycled view.
+		if (data.get(position).avatar == null || data.get(position).avatar.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
 			holder.headpic.setImageResource(R.mipmap.user_icon);
 		} else {
 			// The default icon goes up only when this recycled view last asked for a different

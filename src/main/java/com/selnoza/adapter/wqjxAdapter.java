@@ -89,12 +89,13 @@ public class wqjxAdapter extends BaseAdapter {
         // for this position.
         String imgurl = holder.headpic.getTag().toString();
 
-        // An empty avatar shows the default icon and leaves the tag unchanged. A null avatar
-        // throws here, and nothing in getView catches it.
-        if (data.get(position).avatar.equals(""))
+        // A null or empty avatar shows the default icon, drops a load still pending for this
+        // recycled view, and leaves the tag unchanged.
+        if (data.get(position).avatar == null || data.get(position).avatar.equals("")) {
             //头像为空
+            ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
             holder.headpic.setImageResource(R.mipmap.user_icon);
-        else {
+        } else {
             // The default icon is only swapped in when the view last showed a different avatar, so
             // rebinding the same avatar does not flash the placeholder.
             if (!imgurl.equals(data.get(position).avatar)) {

@@ -102,8 +102,11 @@ public class zjjlAdapter extends BaseAdapter
 		setClickListener(holder.shaidan, position);
 		
 		String imgurl = holder.headpic.getTag().toString();
-		if (data.get(position).avatar.equals(""))
+		// A null or empty avatar shows the default icon and drops a load still pending for this
+		// recycled view.
+		if (data.get(position).avatar == null || data.get(position).avatar.equals(""))
 		{
+			ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
 			holder.headpic.setImageResource(R.mipmap.home_icon);
 		}
 		else

@@ -9,8 +9,11 @@ import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnoza.ShopTestBase;
+import com.selnoza.adapter.CyjlActivityAdapter;
+import com.selnoza.entity.Sycyjl;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CyjlActivityTest extends ShopTestBase {
@@ -32,5 +35,14 @@ public class CyjlActivityTest extends ShopTestBase {
         records.onPullUpToRefresh(pull);
         waitFor("page 2", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, rows.getCount());
+    }
+
+    @Test
+    public void recordWithoutAvatarIsShown() {
+        CyjlActivityAdapter adapter = new CyjlActivityAdapter(RuntimeEnvironment.getApplication());
+        Sycyjl record = new Sycyjl();
+        record.u_name = "小明";
+        adapter.setData(java.util.Collections.singletonList(record));
+        assertTrue(texts(adapter.getView(0, null, null)).contains("小明"));
     }
 }

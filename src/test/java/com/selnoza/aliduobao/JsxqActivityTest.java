@@ -1,14 +1,18 @@
 package com.selnoza.aliduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.selnoza.ShopTestBase;
+import com.selnoza.adapter.JsxqActivityAdapter;
+import com.selnoza.entity.Sycyjl;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class JsxqActivityTest extends ShopTestBase {
 
@@ -33,5 +37,14 @@ public class JsxqActivityTest extends ShopTestBase {
         calc.findViewById(R.id.jianxia).performClick();
         assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, toggled);
         assertEquals(shown, calc.findViewById(R.id.lbbt).getVisibility());
+    }
+
+    @Test
+    public void recordWithoutAvatarIsShown() {
+        JsxqActivityAdapter adapter = new JsxqActivityAdapter(RuntimeEnvironment.getApplication());
+        Sycyjl record = new Sycyjl();
+        record.u_name = "小明";
+        adapter.setData(java.util.Collections.singletonList(record));
+        assertTrue(texts(adapter.getView(0, null, null)).contains("小明"));
     }
 }
