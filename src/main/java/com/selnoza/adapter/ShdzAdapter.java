@@ -106,8 +106,10 @@ public class ShdzAdapter extends BaseAdapter {
 
         final String s1 = data.get(position)._id;
 
-        // "1" marks the default address. _isdefault must be non-null or equals throws.
+        // "1" marks the default address. _isdefault must be non-null or equals throws. The
+        // default's button has no listener, so a recycled row loses the one of its earlier address.
         if(data.get(position)._isdefault.equals("1")){
+            holder.dbmr.setOnClickListener(null);
             holder.dbmr.setText("默认");
             holder.dbmr.setTextColor(0xffffffff);
             holder.dbmr.setBackgroundColor(Color.parseColor("#3da10b"));
@@ -176,10 +178,11 @@ public class ShdzAdapter extends BaseAdapter {
 
     /**
      * Deletes the address on the server, then drops it from the local list. position is the one
-     * captured when the row was bound.
+     * captured when the row was bound; the reply removes that address wherever it now is.
      */
     public void setDel(final int position){
 		final String s1 = data.get(position)._id;
+		final shdzModel item = data.get(position);
 
 		String url = HttpUtil.getUrl("DelAddress","\"id\":" + s1);
 		Log.e("url",url);
@@ -190,8 +193,8 @@ public class ShdzAdapter extends BaseAdapter {
 			public void requestSuccess(shdzMrListResultModel net) {
 				if(net.Error.ErrorCode.toString().equals("0")){
 
- 					// Removes by index, not by object.
- 					data.remove(position);
+ 					// Removes by object, not by index, as the list may have changed meanwhile.
+ 					data.remove(item);
 
 					Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
 					getsuss();

@@ -71,4 +71,21 @@ public class Dbshdz_ActivityTest extends ShopTestBase {
     private static String label(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void recycledDefaultRowButtonChangesNothing() throws Exception {
+        shadowOf(login()).getNextStartedActivity();
+        Dbshdz_Activity list = start(Dbshdz_Activity.class, new Intent());
+        ListView rows = (ListView) list.findViewById(R.id.shdz_listView);
+        waitFor("addresses", () -> list.adapter.getCount() == 2);
+        // 李四's row, reused for 张三, the default address.
+        View row = list.adapter.getView(1, null, rows);
+        list.adapter.getView(0, row, rows);
+        row.findViewById(R.id.dbMr).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(isDefault(server.addresses(MOBILE), "张三"));
+    }
 }
