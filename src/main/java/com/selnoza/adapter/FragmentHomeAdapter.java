@@ -135,7 +135,10 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 						.findViewById(R.id.layout_dots);
 
 				// Each ad gets a placeholder drawable until ImageLoader fills it in. With an empty
-				// ad list, the pager and the dot row stay empty.
+				// ad list, the pager and the dot row stay empty. A banner inflated again starts
+				// new page and dot lists, as the earlier banner keeps its own.
+				imageViews = new ArrayList<ImageView>();
+				dots = new ArrayList<View>();
 				for (int i = 0; i < imageAdvers.size(); i++) {
 					ImageView imageView = new ImageView(context);
 					imageView.setImageDrawable(context.getResources()
@@ -148,10 +151,11 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 					imageView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// A weburl containing "http:" opens as a web page. Any other value
-							// except "0" is taken as a gid and opened in the detail screen with
-							// the fixed sid "0". The value "0" opens the help screen.
-							if (imageAdvers.get(index).weburl.indexOf("http:") != -1) {
+							// A weburl containing "http:" or "https:" opens as a web page. Any
+							// other value except "0" is taken as a gid and opened in the detail
+							// screen with the fixed sid "0". The value "0" opens the help screen.
+							if (imageAdvers.get(index).weburl.indexOf("http:") != -1
+									|| imageAdvers.get(index).weburl.indexOf("https:") != -1) {
 								Intent intent = new Intent().setClass(context,
 										LhxqActivity.class);
 								intent.putExtra("url",

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.selnoza.ShopTestBase;
 import com.selnoza.aliduobao.Dbjpxq_Activity;
 import com.selnoza.aliduobao.HelpActivity;
@@ -35,5 +39,17 @@ public class FragmentHomeAdapterTest extends ShopTestBase {
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(Dbjpxq_Activity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1", goods.getStringExtra("gid"));
+    }
+
+    @Test
+    public void bannerInflatedAgainHoldsOnlyItsOwnPagesAndDots() {
+        ZnMainActivity main = start(ZnMainActivity.class, new Intent());
+        ListView rows = ((PullToRefreshPinnedSectionListView) main.findViewById(R.id.list)).getRefreshableView();
+        waitFor("banner pages", () -> main.findViewById(R.id.viewpager) != null
+                && ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 3);
+        View banner = rows.getAdapter().getView(0, null, rows);
+        ViewPager pager = (ViewPager) banner.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) banner.findViewById(R.id.layout_dots)).getChildCount());
     }
 }
