@@ -68,6 +68,10 @@ public class RechargeMoneyAdapter extends BaseAdapter {
 			AbsListView.LayoutParams paramesls = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, height);
 			view.setLayoutParams(paramesls);
+			// The new field shows the amount typed before, which money still holds.
+			if (data.get(position).money != 0) {
+				view.setText("" + (long) data.get(position).money);
+			}
 
 			// Focusing the custom field selects it. That calls notifyDataSetChanged and rebuilds
 			// every cell, so the focus request below hands focus to the new EditText.

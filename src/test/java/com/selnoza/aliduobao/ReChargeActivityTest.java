@@ -1,9 +1,12 @@
 package com.selnoza.aliduobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.selnoza.ShopTestBase;
@@ -11,6 +14,8 @@ import com.selnoza.ShopTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class ReChargeActivityTest extends ShopTestBase {
 
@@ -58,5 +63,17 @@ public class ReChargeActivityTest extends ShopTestBase {
         r.findViewById(R.id.btn_go).performClick();
         waitFor("reloaded balance", () -> "530".equals(text(r, R.id.balance).getText().toString()));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customAmountKeepsItsTextWhenAPresetIsTapped() {
+        ReChargeActivity r = open();
+        GridView grid = (GridView) r.findViewById(R.id.gridview);
+        grid.getChildAt(6).requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TextView) grid.getChildAt(6)).setText("25");
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("25", ((TextView) grid.getChildAt(6)).getText().toString());
     }
 }
