@@ -98,9 +98,9 @@ public class DbJl_Activity extends BaseActivity implements
 		layout_rq = (FrameLayout) findViewById(R.id.layout_rq);
 		layout_sy = (FrameLayout) findViewById(R.id.layout_sy);
 		layout_zx = (FrameLayout) findViewById(R.id.layout_zx);
-		divRq = (View) findViewById(R.id.divrq);
-		divSy = (View) findViewById(R.id.divsy);
-		divZx = (View) findViewById(R.id.divzx);
+		divRq = findViewById(R.id.divrq);
+		divSy = findViewById(R.id.divsy);
+		divZx = findViewById(R.id.divzx);
 		tvRq = (TextView) findViewById(R.id.tvRq);
 		tvSy = (TextView) findViewById(R.id.tvSy);
 		tvZx = (TextView) findViewById(R.id.tvZx);

@@ -108,7 +108,7 @@ public class Dbjpxq_Activity extends BaseActivity implements View.OnClickListene
 		xiangqing_zt1 =(ImageView) findViewById(R.id.xiangqing_zt1);
 		img3 =(ImageView) findViewById(R.id.img3);
 		jxxq1 =(RelativeLayout) findViewById(R.id.jxxq1);
-		v3 =(View) findViewById(R.id.v3);
+		v3 =findViewById(R.id.v3);
 	}
 
 	public void onClick(View v) {

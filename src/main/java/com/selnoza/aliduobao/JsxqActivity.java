@@ -72,10 +72,10 @@ public class JsxqActivity extends BaseActivity implements OnClickListener {
   		jisuanjieguo2=(TextView) findViewById(R.id.jisuanjieguo2);
   		jianxia=(TextView) findViewById(R.id.jianxia);
   		jianxia.setOnClickListener(this);
-  		hengxian1=(View) findViewById(R.id.hengxian1);
-  		hengxian2=(View) findViewById(R.id.hengxian2);
-  		hengxian3=(View) findViewById(R.id.hengxian3);
-  		hengxian4=(View) findViewById(R.id.hengxian4);
+  		hengxian1=findViewById(R.id.hengxian1);
+  		hengxian2=findViewById(R.id.hengxian2);
+  		hengxian3=findViewById(R.id.hengxian3);
+  		hengxian4=findViewById(R.id.hengxian4);
   		lbbt=(RelativeLayout) findViewById(R.id.lbbt);
   		a1=(RelativeLayout) findViewById(R.id.a1);
   		a2=(RelativeLayout) findViewById(R.id.a2);

@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnoza.adapter.TypeListActivityAdapter;
 import com.selnoza.entity.TypeListResultModel;
-import com.selnoza.entity.typeListModel;
 import com.selnoza.util.ErrorUtils;
 import com.selnoza.util.HttpUtil;
 import com.torneno.volley.IRequest;
@@ -53,7 +52,7 @@ public class TypeListActivity extends BaseActivity implements OnClickListener,On
 		//下拉刷新监听
 		mListView.setOnRefreshListener(this);
 		adapter = new TypeListActivityAdapter(mActivity);
-		((ListView) mListView.getRefreshableView()).setAdapter(adapter);
+		mListView.getRefreshableView().setAdapter(adapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -109,7 +108,7 @@ public class TypeListActivity extends BaseActivity implements OnClickListener,On
 		String firstSid="0";
 		if(!isRefresh){
 			try{
-				firstSid=((typeListModel) adapter.getData().get(0)).sid;
+				firstSid=adapter.getData().get(0).sid;
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -51,7 +51,7 @@ public class WqjxActivity extends BaseActivity  implements OnRefreshListener2<Li
 		// 下拉刷新监听
 		mListView.setOnRefreshListener(this);
 		adapter = new wqjxAdapter(mActivity);
-		((ListView) mListView.getRefreshableView()).setAdapter(adapter);
+		mListView.getRefreshableView().setAdapter(adapter);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
