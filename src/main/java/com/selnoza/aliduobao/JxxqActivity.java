@@ -340,7 +340,7 @@ private final Gson mGson = new GsonBuilder()
 			case 1:
 				if(Integer.parseInt(dbInfoModel.remaintime)>10){//倒计时未结束，继续更新
 					dbInfoModel.remaintime =Math.max(0, Integer.parseInt(dbInfoModel.remaintime)-100)+"";
-					daojishi.setText(new TimeUtils().DateFormat1(Integer.valueOf(Integer.parseInt(dbInfoModel.remaintime))));//更新时间
+					daojishi.setText(new TimeUtils().DateFormat1(Integer.parseInt(dbInfoModel.remaintime)));//更新时间
 					handler.sendEmptyMessageDelayed(1,100);					
 				}else{
 					yijiexiao.setVisibility(View.VISIBLE);//已揭晓
