@@ -164,7 +164,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 								if (s.Error.ErrorCode.toString().equals("0"))
 								{
 									Toast.makeText(AddressAddActivity.this, "添加成功！",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									startActivity(new Intent(
 											AddressAddActivity.this,
 											Dbshdz_Activity.class));
@@ -172,7 +172,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 								else
 								{
 									Toast.makeText(AddressAddActivity.this,
-											"失败：:" + s.Error.ErrorMessage, 0)
+											"失败：:" + s.Error.ErrorMessage, Toast.LENGTH_SHORT)
 											.show();
 								}
 							}

@@ -142,7 +142,7 @@ public class CyjlActivity extends BaseActivity implements View.OnClickListener,
 								Log.e("refresh", isRefresh + ".");
 								if (isRefresh)
 								{
-									Toast.makeText(mActivity, "当前没有数据", 0)
+									Toast.makeText(mActivity, "当前没有数据", Toast.LENGTH_SHORT)
 											.show();
 									adapter.setData(result.Result);
 								}
@@ -185,7 +185,7 @@ public class CyjlActivity extends BaseActivity implements View.OnClickListener,
 						else
 						{// 错误
 							Toast.makeText(mActivity,
-									"错误：:" + result.Error, 0)
+									"错误：:" + result.Error, Toast.LENGTH_SHORT)
 									.show();
 						}
 						

@@ -131,11 +131,11 @@ public class YongjinActivity extends BaseActivity implements
 								// An empty first page still goes to setData so old rows are
 								// cleared. An empty append leaves the list unchanged.
 								if (isRefresh) {
-									Toast.makeText(mActivity, "当前没有数据", 0)
+									Toast.makeText(mActivity, "当前没有数据", Toast.LENGTH_SHORT)
 											.show();
 									adapter.setData(result.Result);
 								} else {
-									Toast.makeText(mActivity, "没有更多数据了", 0)
+									Toast.makeText(mActivity, "没有更多数据了", Toast.LENGTH_SHORT)
 											.show();
 								}
 							} else {
@@ -166,7 +166,7 @@ public class YongjinActivity extends BaseActivity implements
 									});
 						} else {
 							Toast.makeText(mActivity,
-									"错误：:" + result.Error.ErrorMessage, 0)
+									"错误：:" + result.Error.ErrorMessage, Toast.LENGTH_SHORT)
 									.show();
 
 						}
