@@ -17,6 +17,7 @@ import com.selnoza.entity.AdvertInfoResult;
 import com.selnoza.entity.AppDetail;
 import com.selnoza.protocol.BasicProtocolCache;
 import com.selnoza.sys.App;
+import com.selnoza.sys.SystemConst;
 import com.selnoza.sys.SystemEnv;
 import com.selnoza.util.AlertDialogok;
 import com.selnoza.util.DialogUtil;
@@ -169,7 +170,7 @@ public class ZnWelcomeActivity extends BaseActivity {
         // The first run sets the default host and rebuilds the home-screen shortcut. The flag is
         // cleared so this happens only once.
         if (SystemEnv.isFirstRun()) {
-            SystemEnv.setHost("http://203.0.113.10:8080/");
+            SystemEnv.setHost(SystemConst.DEFAULT_SERVER);
             SystemEnv.setFirstRun(false);
             UIUtil.delShortcut(ZnWelcomeActivity.this);
             UIUtil.addShortCut(ZnWelcomeActivity.this);
