@@ -153,8 +153,8 @@ public class Dbzhmx_Activity extends BaseActivity implements OnRefreshListener2<
 						public void onClick(DialogInterface dialogInterface, int i) {
 							// Confirming the dialog wipes the stored login and then exits the app.
 							SharedPreferencesUtils.cleanSharedPreference();
-							App zzsy = new App();
-							zzsy.exit();
+							App app = new App();
+							app.exit();
 						}
 					});
 				} else {

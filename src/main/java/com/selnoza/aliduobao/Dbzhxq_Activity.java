@@ -143,8 +143,8 @@ public class Dbzhxq_Activity extends BaseActivity implements OnRefreshListener2<
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							SharedPreferencesUtils.cleanSharedPreference();
-							App zzsy = new App();
-							zzsy.exit();
+							App app = new App();
+							app.exit();
 						}
 					});
 				} else {

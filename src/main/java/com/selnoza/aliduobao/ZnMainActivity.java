@@ -61,8 +61,8 @@ public class ZnMainActivity extends BaseActivity implements View.OnClickListener
 		if (SharedPreferencesUtils.getID() != null) {
 			LoginModel log = new LoginModel();
 			log.mobile = SharedPreferencesUtils.getmobile();
-			App pp = new App();
-			pp.login(log);
+			App app = new App();
+			app.login(log);
 		}
 		initLayout();
 	}
