@@ -177,7 +177,6 @@ public class CyjlActivity extends BaseActivity implements View.OnClickListener,
 										{
 											SharedPreferencesUtils
 													.cleanSharedPreference();
-											new App();
 											App.exit();
 										}
 									});

@@ -206,7 +206,6 @@ public class DbJl_Activity extends BaseActivity implements
 															int which) {
 														SharedPreferencesUtils
 																.cleanSharedPreference();
-														new App();
 														App.exit();
 													}
 												});

@@ -95,7 +95,6 @@ public class Dbshdz_Activity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferencesUtils.cleanSharedPreference();
-							new App();
 							App.exit();
 						}
 					});

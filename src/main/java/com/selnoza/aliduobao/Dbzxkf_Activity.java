@@ -65,8 +65,6 @@ public class Dbzxkf_Activity extends BaseActivity implements OnClickListener {
 		// A missing or empty "kefu" value shows an empty list.
 		if (!kefu.equals("")) {
 			try {
-				new zxkf();
-
 				zxkfResult zxkfResultList = JsonUtils.object(kefu, zxkfResult.class);
 				/***************QQ**********************/
 				List<numModel> qq = zxkfResultList.qq;

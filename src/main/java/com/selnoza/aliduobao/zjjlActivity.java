@@ -161,7 +161,6 @@ public class zjjlActivity extends BaseActivity implements PullToRefreshBase.OnRe
 							DialogUtils.showEnsure(mActivity, "您的账号被冻结，请联系管理员", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									SharedPreferencesUtils.cleanSharedPreference();
-									new App();
 									App.exit();
 								}
 							});
