@@ -47,22 +47,19 @@ public class SharedPreferencesUtils {
 	public static int getValue(String key, int defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		int value = sp.getInt(key, defValue);
-		return value;
+		return sp.getInt(key, defValue);
 	}
 
 	public static boolean getValue(String key, boolean defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 	public static String getValue(String key, String defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		String value = sp.getString(key, defValue);
-		return value;
+		return sp.getString(key, defValue);
 	}
 
 	// 保存登录用户信息
@@ -85,17 +82,15 @@ public class SharedPreferencesUtils {
 	}
 
 	public static String getShopData() {
-		String shopData = App.getInstance().getApplicationContext()
+		return App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE)
 				.getString("Spxq", "");
-		return shopData;
 	}
 
 	public static String getUserData() {
-		String userData = App.getInstance().getApplicationContext()
+		return App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE)
 				.getString("UserStr", "");
-		return userData;
 	}
 
 	/**
@@ -137,8 +132,7 @@ public class SharedPreferencesUtils {
 		String userId = getValue("UserId", "");
 		String key = userId + "_" + groupId + "_" + type;
 		Log.e("key",key+".");
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 	/**

@@ -47,21 +47,18 @@ public class SharedPreferencesUtils {
 	public static int getValue(String key, int defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		int value = sp.getInt(key, defValue);
-		return value;
+		return sp.getInt(key, defValue);
 	}
 	
 	public static boolean getValue(String key, boolean defValue) {
 		SharedPreferences sp=App.getInstance().getApplicationContext().getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 	public static String getValue(String key, String defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		String value = sp.getString(key, defValue);
-		return value;
+		return sp.getString(key, defValue);
 	}
 	
 	/**
@@ -87,14 +84,12 @@ public class SharedPreferencesUtils {
 	public static String getShopData(){
 		SharedPreferences sp = App.getInstance().getApplicationContext().getSharedPreferences(SETTING, Context.MODE_PRIVATE);
 		// Returns an empty string when nothing has been saved.
-		String shopData=sp.getString("Spxq","");
-	    return shopData;	
+		return sp.getString("Spxq","");
 	}
 	
 	public static String getUserData(){
 		SharedPreferences sp = App.getInstance().getApplicationContext().getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		String userData=sp.getString("UserStr","");
-	    return userData;	
+		return sp.getString("UserStr","");
 	}
 	
 	/**
@@ -138,8 +133,7 @@ public class SharedPreferencesUtils {
 		String key =  userId+"_"+groupId+"_"+type;
 
 		Log.e("key", key+".");
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 
