@@ -145,8 +145,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject useridstr = new JSONObject(jsonstr);
-				Userid = useridstr.getString("Userid");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				Userid = jsonobj.getString("Userid");
 			} catch (Exception e) {
 			}
 		}
@@ -162,8 +162,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject usernamestr = new JSONObject(jsonstr);
-				Name = usernamestr.getString("NickName");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				Name = jsonobj.getString("NickName");
 			} catch (Exception e) {
 			}
 		}
@@ -177,8 +177,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject emailstr = new JSONObject(jsonstr);
-				email = emailstr.getString("email");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				email = jsonobj.getString("email");
 			} catch (Exception e) {
 			}
 		}
@@ -192,8 +192,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject idstr = new JSONObject(jsonstr);
-				id = idstr.getString("id");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				id = jsonobj.getString("id");
 			} catch (Exception e) {
 			}
 		}
@@ -207,8 +207,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject mobilestr = new JSONObject(jsonstr);
-				mobile = mobilestr.getString("mobile");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				mobile = jsonobj.getString("mobile");
 			} catch (Exception e) {
 			}
 		}
@@ -222,8 +222,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject sexstr = new JSONObject(jsonstr);
-				sex = sexstr.getString("sex");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				sex = jsonobj.getString("sex");
 			} catch (Exception e) {
 			}
 		}
@@ -237,8 +237,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject qqstr = new JSONObject(jsonstr);
-				qq = qqstr.getString("qq");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				qq = jsonobj.getString("qq");
 			} catch (Exception e) {
 			}
 		}
@@ -252,8 +252,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject imgstr = new JSONObject(jsonstr);
-				avatar = imgstr.getString("avatar");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				avatar = jsonobj.getString("avatar");
 			} catch (Exception e) {
 			}
 		}
@@ -267,8 +267,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject nickstr = new JSONObject(jsonstr);
-				user_name = nickstr.getString("user_name");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				user_name = jsonobj.getString("user_name");
 			} catch (Exception e) {
 			}
 		}
@@ -282,8 +282,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject nickstr = new JSONObject(jsonstr);
-				PassWord = nickstr.getString("PassWord");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				PassWord = jsonobj.getString("PassWord");
 			} catch (Exception e) {
 			}
 		}

@@ -146,10 +146,10 @@ public class SharedPreferencesUtils {
 		String jsonstr= getUserData();
 		if(jsonstr!=null){
 			try{
-				JSONObject addveObj = new JSONObject(jsonstr);
+				JSONObject jsonobj = new JSONObject(jsonstr);
 				// The field is "Userid", a different key from "UserId", which the team flags read
 				// from this same file.
-				Userid=addveObj.getString("Userid");
+				Userid=jsonobj.getString("Userid");
 
 			}catch(Exception e){
 			}
@@ -162,8 +162,8 @@ public class SharedPreferencesUtils {
 		String jsonstr=getUserData();
 		if(jsonstr!=null){
 			try{
-				JSONObject addveObj = new JSONObject(jsonstr);
-				Name=addveObj.getString("NickName");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				Name=jsonobj.getString("NickName");
 
 			}catch(Exception e){
 			}
@@ -176,8 +176,8 @@ public class SharedPreferencesUtils {
 		String jsonstr=getUserData();
 		if(jsonstr!=null){
 			try{
-				JSONObject addveObj = new JSONObject(jsonstr);
-				email=addveObj.getString("email");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				email=jsonobj.getString("email");
 
 			}catch(Exception e){
 			}
