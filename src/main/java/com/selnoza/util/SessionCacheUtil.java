@@ -36,14 +36,12 @@ public class SessionCacheUtil {
 	       String strJson= sp.getString("json","");
 	       // With nothing saved the string is empty, and Gson returns null for empty input, so
 	       // this can return null.
-	       SessionModel session= gson.fromJson(strJson,SessionModel.class);
-	       return session;
+	       return gson.fromJson(strJson,SessionModel.class);
 	 }
 	 
 	 public String getSessionModelStr() {
 		 
-		 String strJson= sp.getString("json","");
-		 return strJson;
+		 return sp.getString("json","");
 		 }
 	
 	 public String getCurUserId(){
@@ -61,8 +59,7 @@ public class SessionCacheUtil {
 	  * Logged in means the stored session has a non-empty mobile.
 	  */
 	 public boolean isLogin(){
-	     boolean bl= !(this.getCurLoginId().equals(""))? true: false;
-	     return  bl;
+	     return !(this.getCurLoginId().equals(""))? true: false;
 	 }
 	 
 	 /**
