@@ -66,8 +66,7 @@ public final class NetworkUtil
      */
     public static String getWapProxyHost()
     {
-        String proxyHost = Proxy.getDefaultHost();
-        return proxyHost;
+        return Proxy.getDefaultHost();
     }
     
     /**
@@ -77,7 +76,6 @@ public final class NetworkUtil
      */
     public static int getWapProxyPort()
     {
-        int port = Proxy.getDefaultPort();
-        return port;
+        return Proxy.getDefaultPort();
     }
 }
