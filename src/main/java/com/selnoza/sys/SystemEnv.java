@@ -290,8 +290,7 @@ public final class SystemEnv {
 	 */
 	public static boolean isUpdateOldVersion() {
         int currentVersion = getVersionCode();
-		boolean isUpdate = pref.getBoolean(OLD_VERSION + "_" + currentVersion, false);
-		return isUpdate;
+		return pref.getBoolean(OLD_VERSION + "_" + currentVersion, false);
 	}
 	
 	/**
@@ -402,9 +401,7 @@ public final class SystemEnv {
 		
 		UUID uuid = new UUID(l_cpu, l_and);
 		
-		String MachineSerialNo = uuid.toString();
-		
-		return MachineSerialNo;
+		return uuid.toString();
 	}	
 	
 	/**
@@ -413,9 +410,7 @@ public final class SystemEnv {
 	 */
 	private static String getAndroidID() {
 		
-		String android_id = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
-		
-		return android_id;
+		return Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}	
 	
 	/**
