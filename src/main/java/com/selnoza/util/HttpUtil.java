@@ -365,8 +365,7 @@ public final class HttpUtil
 				+ "},\"sign\":\"" + signmd5
 				+ "\",\"time\":\"" + time_uString
 				+ "\",\"method\":\"" + method + "\"}";
-		String Url="http://api.shop.example/MobileService.asmx/"+method+"?jsonStr="+Uri.encode(cnm);		
-		return Url;
+		return "http://api.shop.example/MobileService.asmx/"+method+"?jsonStr="+Uri.encode(cnm);
 	} 
 	public static String getUrl(String method,String jS,String user,String Pwd)
 	{
