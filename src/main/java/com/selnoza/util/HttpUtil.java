@@ -356,16 +356,16 @@ public final class HttpUtil
         int month=curDate.getMonth();
         int date=curDate.getDate();
         int hours=curDate.getHours();
-        int minees=curDate.getMinutes();
+        int minutes=curDate.getMinutes();
         int seconds=curDate.getSeconds();
-		String time_uString=Long.toString((Date.UTC(year, month, date, hours, minees, seconds))/1000-3600*8);
+		String time_uString=Long.toString((Date.UTC(year, month, date, hours, minutes, seconds))/1000-3600*8);
 		String signmd5 = "header:app.example,method:"+method+",time:"+ time_uString;
 		signmd5=Md5Util.getMd5(signmd5);
-		String cnm = "{\"params\":{" + jS
+		String jsonStr = "{\"params\":{" + jS
 				+ "},\"sign\":\"" + signmd5
 				+ "\",\"time\":\"" + time_uString
 				+ "\",\"method\":\"" + method + "\"}";
-		return "http://api.shop.example/MobileService.asmx/"+method+"?jsonStr="+Uri.encode(cnm);
+		return "http://api.shop.example/MobileService.asmx/"+method+"?jsonStr="+Uri.encode(jsonStr);
 	} 
 	public static String getUrl(String method,String jS,String user,String Pwd)
 	{
