@@ -17,7 +17,6 @@ public class ErrorUtils
 	public static String showError(VolleyError error, Context context)
 	{
 		String message=null;
-		String  errors="";
 		String str = error.toString();
 		if (str.contains("AuthFailureError")) {
 		    message="身份验证失败";
@@ -36,7 +35,6 @@ public class ErrorUtils
 			message="未知错误";
 		}
 		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-		errors=message;
-		return errors;
+		return message;
 	}
 }
