@@ -61,14 +61,12 @@ public class WebServiceCallHelper {
 		try {
 			trans.call(soapAction,envelope);
 			if(isDebug){
-				String rd = trans.requestDump;
-				Log.d(Tag, rd);
+				Log.d(Tag, trans.requestDump);
 			}
 			// Can be null; the proxy then stores a null raw result and keeps SUCCESS.
 			result = envelope.getResponse();
 			if(isDebug){
-				String rdd = trans.responseDump;
-				Log.d(Tag, rdd);
+				Log.d(Tag, trans.responseDump);
 			}
 		} catch (SoapFault e) {
 			throw new WebServiceException(e); 
