@@ -19,10 +19,8 @@ public class TimeUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss:SSS");
         Date date = new Date(ms);
         String time = simpleDateFormat.format(date);
-        String time0="";
         // Minutes, seconds and the tenths digit, then one random digit in place of the hundredths.
         // 61,234 ms gives "01分01秒2" plus a random digit.
-        time0=time.substring(0,2)+"分"+time.substring(3,5)+"秒"+time.substring(6,7)+(Math.random()+"").substring(2,3);
-        return time0;
+        return time.substring(0,2)+"分"+time.substring(3,5)+"秒"+time.substring(6,7)+(Math.random()+"").substring(2,3);
     }
     }
