@@ -40,8 +40,6 @@ public class BasicProtocolCache<T> {
 	}
 	
 	public Boolean save(T localIProtocol){		
-		String str =mGson.toJson(localIProtocol, localIProtocol.getClass());
-		getIdentifer();
 		SharedPreferences setting;
 		SharedPreferences.Editor editor;
 		
