@@ -67,17 +67,17 @@ public class DownloadFile {
 	 * @return boolean
 	 */
 	public static boolean isFileExit(String filename) {
-		boolean falg = false;
+		boolean exists = false;
 		if (filename != null) {
 			try {
 				File f = new File(filename);
-				falg = f.exists();
+				exists = f.exists();
 			} catch (Exception e) {
 				// An exception counts as the file existing, so the caller skips the download.
-				falg = true;
+				exists = true;
 			}
 		}
-		return falg;
+		return exists;
 	}
 	/**
 	 * The listener is called without a null check and must be set.

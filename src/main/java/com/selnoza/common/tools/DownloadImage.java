@@ -104,16 +104,16 @@ public class DownloadImage {
 	 * @return boolean
 	 */
 	public static boolean isFileExit(String filename) {
-		boolean falg = false;
+		boolean exists = false;
 		if (filename != null) {
 			try {
 				File f = new File(filename);
-				falg = f.exists();
+				exists = f.exists();
 			} catch (Exception e) {
-				falg = true;
+				exists = true;
 			}
 		}
-		return falg;
+		return exists;
 	}
 	/**
 	 * The Handler binds to the calling thread's Looper, so this must be called on a thread that
