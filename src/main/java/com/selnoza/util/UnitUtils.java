@@ -87,19 +87,19 @@ public class UnitUtils {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date dt1 = null;
         Date dt2 = null;
-        boolean flh = false;
+        boolean notLater = false;
         try {
             dt1 = df.parse(DATE1);
             dt2 = df.parse(DATE2);
             if (dt1.getTime() > dt2.getTime() || dt1.getTime() > dt2.getTime()) {
-                flh = false;
+                notLater = false;
             } else {
-                flh = true;
+                notLater = true;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return flh;
+        return notLater;
     }
 
     public static void setTextWithColor(Context context, TextView tv, String str, int colorAll, int colorPart, int startIndex, int endIndex) {
@@ -168,9 +168,9 @@ public class UnitUtils {
         // Expects "...?WxH". For example, "a.jpg?800x600" with screenW 1080 gives {1080, 810}.
         // Without exactly one "?" it returns a square. A size part that is not two integers
         // throws.
-        String[] tem = url.split("\\?");
-        if (tem.length == 2) {
-            String[] size = tem[1].split("x");
+        String[] parts = url.split("\\?");
+        if (parts.length == 2) {
+            String[] size = parts[1].split("x");
             mWidth = Integer.parseInt(size[0]);
             mHeight = Integer.parseInt(size[1]);
             int height = (int) (screenW * (float) mHeight / mWidth);
