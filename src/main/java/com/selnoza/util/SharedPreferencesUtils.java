@@ -47,22 +47,19 @@ public class SharedPreferencesUtils {
 	public static int getValue(String key, int defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		int value = sp.getInt(key, defValue);
-		return value;
+		return sp.getInt(key, defValue);
 	}
 
 	public static boolean getValue(String key, boolean defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 	public static String getValue(String key, String defValue) {
 		SharedPreferences sp = App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-		String value = sp.getString(key, defValue);
-		return value;
+		return sp.getString(key, defValue);
 	}
 
 	// 保存登录用户信息
@@ -85,17 +82,15 @@ public class SharedPreferencesUtils {
 	}
 
 	public static String getShopData() {
-		String shopData = App.getInstance().getApplicationContext()
+		return App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE)
 				.getString("Spxq", "");
-		return shopData;
 	}
 
 	public static String getUserData() {
-		String userData = App.getInstance().getApplicationContext()
+		return App.getInstance().getApplicationContext()
 				.getSharedPreferences(SETTING, Context.MODE_PRIVATE)
 				.getString("UserStr", "");
-		return userData;
 	}
 
 	/**
@@ -137,8 +132,7 @@ public class SharedPreferencesUtils {
 		String userId = getValue("UserId", "");
 		String key = userId + "_" + groupId + "_" + type;
 		Log.e("key",key+".");
-		boolean value = sp.getBoolean(key, defValue);
-		return value;
+		return sp.getBoolean(key, defValue);
 	}
 
 	/**
@@ -151,8 +145,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject useridstr = new JSONObject(jsonstr);
-				Userid = useridstr.getString("Userid");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				Userid = jsonobj.getString("Userid");
 			} catch (Exception e) {
 			}
 		}
@@ -168,8 +162,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject usernamestr = new JSONObject(jsonstr);
-				Name = usernamestr.getString("NickName");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				Name = jsonobj.getString("NickName");
 			} catch (Exception e) {
 			}
 		}
@@ -183,8 +177,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject emailstr = new JSONObject(jsonstr);
-				email = emailstr.getString("email");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				email = jsonobj.getString("email");
 			} catch (Exception e) {
 			}
 		}
@@ -198,8 +192,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject idstr = new JSONObject(jsonstr);
-				id = idstr.getString("id");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				id = jsonobj.getString("id");
 			} catch (Exception e) {
 			}
 		}
@@ -213,8 +207,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject mobilestr = new JSONObject(jsonstr);
-				mobile = mobilestr.getString("mobile");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				mobile = jsonobj.getString("mobile");
 			} catch (Exception e) {
 			}
 		}
@@ -228,8 +222,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject sexstr = new JSONObject(jsonstr);
-				sex = sexstr.getString("sex");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				sex = jsonobj.getString("sex");
 			} catch (Exception e) {
 			}
 		}
@@ -243,8 +237,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject qqstr = new JSONObject(jsonstr);
-				qq = qqstr.getString("qq");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				qq = jsonobj.getString("qq");
 			} catch (Exception e) {
 			}
 		}
@@ -258,8 +252,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject imgstr = new JSONObject(jsonstr);
-				avatar = imgstr.getString("avatar");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				avatar = jsonobj.getString("avatar");
 			} catch (Exception e) {
 			}
 		}
@@ -273,8 +267,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject nickstr = new JSONObject(jsonstr);
-				user_name = nickstr.getString("user_name");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				user_name = jsonobj.getString("user_name");
 			} catch (Exception e) {
 			}
 		}
@@ -288,8 +282,8 @@ public class SharedPreferencesUtils {
 		String jsonstr = getUserData();
 		if (jsonstr != null) {
 			try {
-				JSONObject nickstr = new JSONObject(jsonstr);
-				PassWord = nickstr.getString("PassWord");
+				JSONObject jsonobj = new JSONObject(jsonstr);
+				PassWord = jsonobj.getString("PassWord");
 			} catch (Exception e) {
 			}
 		}
