@@ -314,7 +314,7 @@ public class FragmentHome extends Fragment implements
             qdModel q;
             String json = SharedPreferencesUtils.getShopData();
             if (!json.equals("")) {
-                jsonArray = (List<qdModel>) mGson.fromJson(json, new TypeToken<List<qdModel>>() {
+                jsonArray = mGson.fromJson(json, new TypeToken<List<qdModel>>() {
                 }.getType());
                 if (jsonArray.size() <= 11) {
                     for (int i = 0; i < jsonArray.size(); i++) {

@@ -135,7 +135,7 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
         } else {
             // Later pages send the sid of the first loaded row, so paging is anchored to the top
             // of the current list. With no row loaded, "0" asks for the list from its top.
-            firstSid = ((jiexiaoList1) adapter.getData().get(0)).sid;
+            firstSid = adapter.getData().get(0).sid;
         }
 
         // Type 6 is fixed for this list. pageIndex is zero-based.

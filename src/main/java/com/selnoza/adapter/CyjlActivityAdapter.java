@@ -83,7 +83,7 @@ public class CyjlActivityAdapter extends BaseAdapter {
                   holder = (ViewHolder) convertView.getTag();
           }
        
-        String imgurl = (String) holder.headpic.getTag().toString();
+        String imgurl = holder.headpic.getTag().toString();
 
         // A null or empty avatar shows the default icon and drops a load still pending for this
         // recycled view.

@@ -223,10 +223,10 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 						.findViewById(R.id.layout_zx);
 				holder2.layout_zxy = (FrameLayout) convertView
 						.findViewById(R.id.layout_zxy);
-				divRq = (View) convertView.findViewById(R.id.divrq);
-				divSy = (View) convertView.findViewById(R.id.divsy);
-				divZx = (View) convertView.findViewById(R.id.divzx);
-				divZxy = (View) convertView.findViewById(R.id.divZxy);
+				divRq = convertView.findViewById(R.id.divrq);
+				divSy = convertView.findViewById(R.id.divsy);
+				divZx = convertView.findViewById(R.id.divzx);
+				divZxy = convertView.findViewById(R.id.divZxy);
 				tvRq = (TextView) convertView.findViewById(R.id.tvRq);
 				tvSy = (TextView) convertView.findViewById(R.id.tvSy);
 				tvZx = (TextView) convertView.findViewById(R.id.tvZx);

@@ -169,7 +169,7 @@ public class FragmentQdAdapter extends BaseAdapter {
 				if (!curText.getText().toString().isEmpty()) {
 					int curnum = Integer.valueOf(curText.getText().toString());
 					int pos = (int)curText.getTag();
-					curnum = Integer.valueOf(curnum) - 1;
+					curnum = curnum - 1;
 
 					// Only 0 is caught here. The TextWatcher raises anything at or below 0 to 1.
 					if (curnum == 0){
