@@ -122,7 +122,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 		int type = getItemViewType(position);
 		ViewHolder1 holder1;
 		switch (type) {
-		case 0:
+		case TYPE_1:
 			ViewHolder3 holder;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home3, parent,
@@ -207,7 +207,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 			// to this convertView.
 			ljt2.setText(userNum);
 			break;
-		case 1:
+		case TYPE_2:
 			ViewHolder2 holder2;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home2,
@@ -298,7 +298,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 			setClickListener(holder2.layout_zx, position);
 			setClickListener(holder2.layout_zxy, position);
 			break;
-		case 2:
+		case TYPE_3:
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home1,
 						parent, false);
