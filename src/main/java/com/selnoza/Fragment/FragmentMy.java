@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -58,8 +57,6 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		LinearLayout dbtest = (LinearLayout) view.findViewById(R.id.myZj);
 		TextView dbZc = (TextView) view.findViewById(R.id.dbZc);
 		ImageView userTx = (ImageView) view.findViewById(R.id.userTx);
-		RelativeLayout layout = (RelativeLayout) view
-				.findViewById(R.id.banner);
 		Button sz = (Button) view.findViewById(R.id.personal_more_button);
 		try {
 			String name =  SharedPreferencesUtils.getNickName();
@@ -214,12 +211,11 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		IRequest.get(mActivity, url, LoginResult.class, new RequestJsonListener<LoginResult>() {
 			@Override
 			public void requestSuccess(LoginResult response) {
-				LoginResult lr = response;
-				String errCode = lr.Error.ErrorCode;
+				String errCode = response.Error.ErrorCode;
 				if (errCode.equals("0")) {
-					setData(lr.Result);
+					setData(response.Result);
 				} else if (errCode.equals("-1")) {
-					Toast.makeText(getContext(), lr.Error.ErrorMessage,
+					Toast.makeText(getContext(), response.Error.ErrorMessage,
 							Toast.LENGTH_LONG).show();
 				}
 			}

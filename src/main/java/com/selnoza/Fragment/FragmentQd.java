@@ -77,7 +77,6 @@ public class FragmentQd extends Fragment {
 		});
 		adapter = new FragmentQdAdapter(mActivity);
 		mListView.setAdapter(adapter);
-		String guo= SharedPreferencesUtils.getShopData();
 		if(!SharedPreferencesUtils.getShopData().equals("[]")&&!SharedPreferencesUtils.getShopData().equals("")){
 			getData();
 				
@@ -88,26 +87,24 @@ public class FragmentQd extends Fragment {
 	private final Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
 	public void getData() {
-		List<qdModel> loadData1 ;
 		String json = SharedPreferencesUtils.getShopData();
 		if (!json.equals("")) {
 			loadData = mGson.fromJson(json, 
 					  new TypeToken<List<qdModel>>(){}.getType());  
-			loadData1=loadData;
 			Boolean isXiajia=false;
 			for(int b=0;b<loadData.size();b++){
 				if(loadData.get(b).sy.equals("0")){
 					isXiajia=true;
-					loadData1.remove(b);
+					loadData.remove(b);
 					b--;
-					String json11 = mGson.toJson(loadData1, loadData1.getClass());
+					String json11 = mGson.toJson(loadData, loadData.getClass());
 					SharedPreferencesUtils.putShopData(json11);
 				}
 			}	
 			if(isXiajia){
 				Toast.makeText(mActivity, "清单中包含下架商品，已为您删除", Toast.LENGTH_LONG).show();
 			}
-			adapter.setData(loadData1);	
+			adapter.setData(loadData);	
 			
 			json = "";
 			for (int i = 0; i < loadData.size(); i++) {
@@ -154,7 +151,6 @@ public class FragmentQd extends Fragment {
 		gmxq = "";
 		if (l.size() > 0) {
 			for (int i = 0; i < l.size(); i++) {
-				String id = l.get(i)._id;
 				gmxq += l.get(i)._id + "_"
 						+ (l.get(i).buynum) + "_"+ (l.get(i).mincount) + "-";
 			}

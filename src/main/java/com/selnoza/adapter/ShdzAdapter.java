@@ -104,8 +104,6 @@ public class ShdzAdapter extends BaseAdapter {
 		holder.dbsjh.setText("手机号："+data.get(position)._moblie);
 		holder.dbDz.setText("收货地址："+data.get(position)._sheng+" "+data.get(position)._shi+" "+data.get(position)._xian+" "+data.get(position)._address);
 
-        final String s1 = data.get(position)._id;
-
         // "1" marks the default address. _isdefault must be non-null or equals throws. The
         // default's button has no listener, so a recycled row loses the one of its earlier address.
         if(data.get(position)._isdefault.equals("1")){
