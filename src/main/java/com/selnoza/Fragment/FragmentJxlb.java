@@ -41,7 +41,7 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
      * or when the view is destroyed. This keeps the handler loop from being started twice per
      * view, or after its view is gone.
      */
-    private boolean is1 = false;
+    private boolean isFirstLoad = false;
     PullToRefreshListView mListView;
 
     @Override
@@ -49,7 +49,7 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jiexiao, container,
                 false);
-        is1 = true;
+        isFirstLoad = true;
         mActivity = getActivity();
         mListView = (PullToRefreshListView) view.findViewById(R.id.listview);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -90,7 +90,7 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        is1 = false;
+        isFirstLoad = false;
         handler.removeMessages(1);
         adapter.stop();
     }
@@ -220,10 +220,10 @@ public class FragmentJxlb extends Fragment implements View.OnClickListener,
 
                 // Only the first page-1 result after view creation starts the adapter and the
                 // countdown loop.
-                if (page == 1 && is1) {
+                if (page == 1 && isFirstLoad) {
                     adapter.start();
                     handler.sendEmptyMessageDelayed(1, 1);
-                    is1 = false;
+                    isFirstLoad = false;
                 }
                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                 mListView.onRefreshComplete();
