@@ -53,8 +53,8 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.activity_mycenter, container,
 				false);
 		mActivity = getActivity();
-		LinearLayout dbMr = (LinearLayout) view.findViewById(R.id.myMx);
-		LinearLayout dbtest = (LinearLayout) view.findViewById(R.id.myZj);
+		LinearLayout myMx = (LinearLayout) view.findViewById(R.id.myMx);
+		LinearLayout myZj = (LinearLayout) view.findViewById(R.id.myZj);
 		TextView dbZc = (TextView) view.findViewById(R.id.dbZc);
 		ImageView userTx = (ImageView) view.findViewById(R.id.userTx);
 		Button sz = (Button) view.findViewById(R.id.personal_more_button);
@@ -87,13 +87,13 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		view.findViewById(R.id.dbCz).setOnClickListener(this);
 		view.findViewById(R.id.myZj).setOnClickListener(this);
 		view.findViewById(R.id.banner).setOnClickListener(this);
-		dbMr.setOnClickListener(this);
+		myMx.setOnClickListener(this);
 		mykf.setOnClickListener(this);
 		dbDz.setOnClickListener(this);
 		sz.setOnClickListener(this);
 		loginRes.setOnClickListener(this);
 		mydb.setOnClickListener(this);
-		dbtest.setOnClickListener(this);
+		myZj.setOnClickListener(this);
 		myFk.setOnClickListener(this);
 		bye = (TextView) view.findViewById(R.id.grJe);
 		if (App.isLogin()) {

@@ -97,8 +97,8 @@ public class FragmentQd extends Fragment {
 					isXiajia=true;
 					loadData.remove(b);
 					b--;
-					String json11 = mGson.toJson(loadData, loadData.getClass());
-					SharedPreferencesUtils.putShopData(json11);
+					String jsonData = mGson.toJson(loadData, loadData.getClass());
+					SharedPreferencesUtils.putShopData(jsonData);
 				}
 			}	
 			if(isXiajia){
