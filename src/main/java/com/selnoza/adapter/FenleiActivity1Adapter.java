@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FenleiActivity1Adapter extends BaseAdapter {
 	public Integer posis = 0;
-	List<HomeDbList> jiexiaoList = new ArrayList<HomeDbList>();
+	List<HomeDbList> homeDbList = new ArrayList<HomeDbList>();
 	Context context;
 	LayoutInflater mInflater;
 	LinearLayout.LayoutParams params2;
@@ -56,9 +56,9 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 	 * keeps the previous items. posis always equals the item count afterwards.
 	 */
 	public void setData(List<HomeDbList> mdata) {
-		this.jiexiaoList = new ArrayList<HomeDbList>();
-		this.jiexiaoList.addAll(mdata);
-		posis = jiexiaoList.size();
+		this.homeDbList = new ArrayList<HomeDbList>();
+		this.homeDbList.addAll(mdata);
+		posis = homeDbList.size();
 		super.notifyDataSetChanged();
 	}
 
@@ -66,21 +66,21 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 	 * Returns the live list; changes made through it appear once the adapter is next notified.
 	 */
 	public List<HomeDbList> getData() {
-		return jiexiaoList;
+		return homeDbList;
 	}
 
 	public void append(List<HomeDbList> mdata) {
-		this.jiexiaoList.addAll(mdata);
-		posis = jiexiaoList.size();
+		this.homeDbList.addAll(mdata);
+		posis = homeDbList.size();
 		super.notifyDataSetChanged();
 	}
 
 	public int getCount() {
-		return jiexiaoList.size();
+		return homeDbList.size();
 	}
 
 	public HomeDbList getItem(int position) {
-		return jiexiaoList.get(position);
+		return homeDbList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -140,15 +140,15 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 		setonClickListener(holder1.Addqd1, position);
 		setonClickListener(holder1.Addqd2,position);
 		
-		ImageLoader.getInstance().displayImage(jiexiaoList.get(position).imgurl,
+		ImageLoader.getInstance().displayImage(homeDbList.get(position).imgurl,
 				holder1.ivDb1);
-		holder1.tvDbName1.setText("(" + jiexiaoList.get(position).stagenum + ")"
-				+ jiexiaoList.get(position).dbname);
+		holder1.tvDbName1.setText("(" + homeDbList.get(position).stagenum + ")"
+				+ homeDbList.get(position).dbname);
 		// 获取总需和已经购买的钱
 		Integer total = Integer.parseInt(
-				new DecimalFormat("0").format(jiexiaoList.get(position).toale));
+				new DecimalFormat("0").format(homeDbList.get(position).toale));
 		Integer bought = Integer.parseInt(
-				new DecimalFormat("0").format(jiexiaoList.get(position).ysunk));
+				new DecimalFormat("0").format(homeDbList.get(position).ysunk));
 
 		Integer remaining = total - bought;
 
@@ -160,28 +160,28 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 			avv = 1;
 		}
 		holder1.progressBar1.setProgress(avv);
-		if (jiexiaoList.get(position).timg != null && !jiexiaoList.get(position).timg.equals("")) {
+		if (homeDbList.get(position).timg != null && !homeDbList.get(position).timg.equals("")) {
 			holder1.zhuanqvtu1.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(jiexiaoList.get(position).timg,
+			ImageLoader.getInstance().displayImage(homeDbList.get(position).timg,
 					holder1.zhuanqvtu1);
 		} else {
 			holder1.zhuanqvtu1.setVisibility(View.INVISIBLE);
 		}
 		// 判断第二个是否是无内容的
-		if (jiexiaoList.get(position).dbname1.equals("无内容")) {
+		if (homeDbList.get(position).dbname1.equals("无内容")) {
 			holder1.parent2.setVisibility(View.INVISIBLE);
 		} else {
 			// 拿到第二个方块的数据
-			ImageLoader.getInstance().displayImage(jiexiaoList.get(position).imgurl1,
+			ImageLoader.getInstance().displayImage(homeDbList.get(position).imgurl1,
 					holder1.ivDb2);
-			holder1.tvDbName2.setText("(" + jiexiaoList.get(position).stagenum1
-					+ ")" + jiexiaoList.get(position).dbname1);
+			holder1.tvDbName2.setText("(" + homeDbList.get(position).stagenum1
+					+ ")" + homeDbList.get(position).dbname1);
 			holder1.parent2.setVisibility(View.VISIBLE);
 			// 获取总需和已经购买的钱
 			Integer total1 = Integer.parseInt(new DecimalFormat("0")
-					.format(jiexiaoList.get(position).toale1));
+					.format(homeDbList.get(position).toale1));
 			Integer bought1 = Integer.parseInt(new DecimalFormat("0")
-					.format(jiexiaoList.get(position).ysunk1));
+					.format(homeDbList.get(position).ysunk1));
 
 			Integer remaining1 = total1 - bought1;
 
@@ -192,9 +192,9 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 			if (bought1 != 0 && avv == 0) {
 				avv = 1;
 			}
-		if (jiexiaoList.get(position).timg1 != null && !jiexiaoList.get(position).timg1.equals("")) {
+		if (homeDbList.get(position).timg1 != null && !homeDbList.get(position).timg1.equals("")) {
 				holder1.zhuanqvtu2.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage(jiexiaoList.get(position).timg1,
+				ImageLoader.getInstance().displayImage(homeDbList.get(position).timg1,
 						holder1.zhuanqvtu2);
 			} else {
 				holder1.zhuanqvtu2.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ public class FenleiActivityAdapter extends BaseAdapter {
 	/**
 	 * 数据
 	 */
-	public List<typeModel> jiexiaoList = new ArrayList<typeModel>();
+	public List<typeModel> typeList = new ArrayList<typeModel>();
 	/**
 	 * 上下文
 	 */
@@ -45,21 +45,21 @@ public class FenleiActivityAdapter extends BaseAdapter {
 	 * stays current.
 	 */
 	public void setData(List<typeModel> mdata) {
-		this.jiexiaoList.clear();
-		this.jiexiaoList.addAll(mdata);
+		this.typeList.clear();
+		this.typeList.addAll(mdata);
 		super.notifyDataSetChanged();
 	}
 
 	public List<typeModel> getData() {
-		return jiexiaoList;
+		return typeList;
 	}
 
 	public int getCount() {
-		return jiexiaoList.size();
+		return typeList.size();
 	}
 
 	public typeModel getItem(int position) {
-		return jiexiaoList.get(position);
+		return typeList.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -94,10 +94,10 @@ public class FenleiActivityAdapter extends BaseAdapter {
 			convertView.setTag(holder1);
 		}
 		setonClickListener(holder1.dianji, position);
-		holder1.fenleiname.setText(jiexiaoList.get(position).title);
+		holder1.fenleiname.setText(typeList.get(position).title);
 		// Both branches set a colour because a recycled view keeps the background of the row it
 		// showed before.
-		if(jiexiaoList.get(position).isSelect)
+		if(typeList.get(position).isSelect)
 		{
 			holder1.dianji.setBackgroundColor(context.getResources().getColor(R.color.gravy));
 			}else
@@ -112,12 +112,12 @@ public class FenleiActivityAdapter extends BaseAdapter {
 				// A tap on the selected entry does nothing; otherwise every flag is cleared first
 				// so exactly one entry stays selected, then its tid and id are passed to the
 				// activity.
-				if(!jiexiaoList.get(position).isSelect){
-					for(int i = 0; i < jiexiaoList.size();i++){
-						jiexiaoList.get(i).isSelect = false;
+				if(!typeList.get(position).isSelect){
+					for(int i = 0; i < typeList.size();i++){
+						typeList.get(i).isSelect = false;
 					}
-					jiexiaoList.get(position).isSelect=true;
-					mActivity.xuanzhong(jiexiaoList.get(position).tid,jiexiaoList.get(position).id);
+					typeList.get(position).isSelect=true;
+					mActivity.xuanzhong(typeList.get(position).tid,typeList.get(position).id);
 					
 				}
 			}

@@ -25,7 +25,7 @@ import java.util.List;
 public class TypeActivityAdapter extends BaseAdapter {
 	Context context;
 	LayoutInflater mInflater;
-	List<typeModel1> jiexiaoList = new ArrayList<typeModel1>();
+	List<typeModel1> typeList = new ArrayList<typeModel1>();
 	double screenWidth;
 	android.widget.LinearLayout.LayoutParams params2;
 
@@ -39,8 +39,8 @@ public class TypeActivityAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<typeModel1> mdata) {
-		this.jiexiaoList.clear();
-		this.jiexiaoList.addAll(mdata);
+		this.typeList.clear();
+		this.typeList.addAll(mdata);
 		super.notifyDataSetChanged();
 	}
 
@@ -50,19 +50,19 @@ public class TypeActivityAdapter extends BaseAdapter {
 	 * themselves.
 	 */
 	public List<typeModel1> getData() {
-		return jiexiaoList;
+		return typeList;
 	}
 
 
 
 	@Override
 	public int getCount() {
-		return jiexiaoList.size();
+		return typeList.size();
 	}
 
 	@Override
 	public typeModel1 getItem(int position) {
-		return jiexiaoList.get(position);
+		return typeList.get(position);
 	}
 
 	@Override
@@ -115,15 +115,15 @@ public class TypeActivityAdapter extends BaseAdapter {
 		setonClickListener(holder1.parent1,position);
 		setonClickListener(holder1.parent2,position);
 
-		ImageLoader.getInstance().displayImage(jiexiaoList.get(position).img, holder1.img1);
-		ImageLoader.getInstance().displayImage(jiexiaoList.get(position).img1, holder1.img2);
+		ImageLoader.getInstance().displayImage(typeList.get(position).img, holder1.img1);
+		ImageLoader.getInstance().displayImage(typeList.get(position).img1, holder1.img2);
 
-		holder1.title1.setText(jiexiaoList.get(position).title);
-		holder1.title2.setText(jiexiaoList.get(position).title1);
+		holder1.title1.setText(typeList.get(position).title);
+		holder1.title2.setText(typeList.get(position).title1);
 
 		// "无内容" in title1 marks an empty right slot. INVISIBLE keeps its space in the row. The
 		// else branch restores a recycled row.
-		if (jiexiaoList.get(position).title1.equals("无内容")){
+		if (typeList.get(position).title1.equals("无内容")){
 			holder1.parent2.setVisibility(View.INVISIBLE);
 		} else {
 			holder1.parent2.setVisibility(View.VISIBLE);
@@ -143,14 +143,14 @@ public class TypeActivityAdapter extends BaseAdapter {
 				switch(view.getId()){
 					case R.id.parent1:
 						Intent intent = new Intent(context, TypeListActivity.class);
-						intent.putExtra("cid",jiexiaoList.get(position).id);
-						intent.putExtra("title",jiexiaoList.get(position).title);
+						intent.putExtra("cid",typeList.get(position).id);
+						intent.putExtra("title",typeList.get(position).title);
 						context.startActivity(intent);
 						break;
 					case R.id.parent2:
 						Intent intent1 = new Intent(context, TypeListActivity.class);
-						intent1.putExtra("cid",jiexiaoList.get(position).id1);
-						intent1.putExtra("title",jiexiaoList.get(position).title1);
+						intent1.putExtra("cid",typeList.get(position).id1);
+						intent1.putExtra("title",typeList.get(position).title1);
 						context.startActivity(intent1);
 						break;
 				}
