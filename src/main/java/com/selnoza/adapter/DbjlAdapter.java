@@ -39,10 +39,10 @@ public class DbjlAdapter extends BaseAdapter {
 	LinearLayout.LayoutParams params2;
 	int isSort;
 
-	public DbjlAdapter(Context context, double screenWidt, int isSort) {
+	public DbjlAdapter(Context context, double screenWidth, int isSort) {
 		// 场景环境
 		this.context = context;
-		this.screenWidth = screenWidt;
+		this.screenWidth = screenWidth;
 		this.isSort = isSort;
 		// Half the screen width less 30, with the height 100 more; e.g. a 720 wide screen gives
 		// 345 by 445.

@@ -36,10 +36,10 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 	double screenWidth;
 	private FenleiActivity fla;
 
-	public FenleiActivity1Adapter(FenleiActivity fl, Context context, double screenWidt, int isSort) {
+	public FenleiActivity1Adapter(FenleiActivity fl, Context context, double screenWidth, int isSort) {
 		// 场景环境
 		this.context = context;
-		this.screenWidth = screenWidt;
+		this.screenWidth = screenWidth;
 		this.fla=fl;
 		// E.g. a 720 wide screen gives cells 345 wide and 445 tall.
 		int width = (((int) screenWidth - 30) / 2);

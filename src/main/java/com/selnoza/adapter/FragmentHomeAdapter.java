@@ -52,9 +52,9 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 	LayoutInflater mInflater;
 	List<HomeDbList> homeDbList = new ArrayList<HomeDbList>();
 
-	public FragmentHomeAdapter(Context context, double screenWidt, int isSort) {
+	public FragmentHomeAdapter(Context context, double screenWidth, int isSort) {
 		this.context = context;
-		this.screenWidth = screenWidt;
+		this.screenWidth = screenWidth;
 		this.isSort = isSort;
 		// Example: a screen 1080 wide gives picWidth (1080 - 30) / 2 = 525 and picHeight 625.
 		int picWidth = ((int) screenWidth - 30) / 2;

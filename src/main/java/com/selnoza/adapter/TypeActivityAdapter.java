@@ -32,10 +32,10 @@ public class TypeActivityAdapter extends BaseAdapter {
 	public TypeActivityAdapter(Context context, double screenWidth) {
 		this.context = context;
 		this.screenWidth = screenWidth;
-		int setwidth2 = ((int) this.screenWidth - 30) / 2;
-		int setrggs = setwidth2 + 100;
+		int width = ((int) this.screenWidth - 30) / 2;
+		int height = width + 100;
 		this.mInflater = LayoutInflater.from(context);
-		params2 = new LinearLayout.LayoutParams(setwidth2, setrggs);
+		params2 = new LinearLayout.LayoutParams(width, height);
 	}
 
 	public void setData(List<typeModel1> mdata) {
