@@ -155,11 +155,11 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 		holder1.tvJd1Text.setText("总需：" + total.toString());
 		holder1.tshengyu.setText("剩余：" + remaining.toString());
 		// 乘以100得到百分数，避免整除结果为0
-		Integer avv = bought * 100 / total;
-		if (bought != 0 && avv == 0) {
-			avv = 1;
+		Integer jindu = bought * 100 / total;
+		if (bought != 0 && jindu == 0) {
+			jindu = 1;
 		}
-		holder1.progressBar1.setProgress(avv);
+		holder1.progressBar1.setProgress(jindu);
 		if (homeDbList.get(position).timg != null && !homeDbList.get(position).timg.equals("")) {
 			holder1.zhuanqvtu1.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(homeDbList.get(position).timg,
@@ -188,9 +188,9 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 			holder1.tvJd2Text.setText("总需：" + total1.toString());
 			holder1.tshengyu2.setText("剩余：" + remaining1.toString());
 			// 乘以100得到百分数，避免整除结果为0
-			avv = bought1 * 100 / total1;
-			if (bought1 != 0 && avv == 0) {
-				avv = 1;
+			jindu = bought1 * 100 / total1;
+			if (bought1 != 0 && jindu == 0) {
+				jindu = 1;
 			}
 		if (homeDbList.get(position).timg1 != null && !homeDbList.get(position).timg1.equals("")) {
 				holder1.zhuanqvtu2.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class FenleiActivity1Adapter extends BaseAdapter {
 			} else {
 				holder1.zhuanqvtu2.setVisibility(View.INVISIBLE);
 			}
-			holder1.progressBar2.setProgress(avv);
+			holder1.progressBar2.setProgress(jindu);
 		}
 
 		return convertView;

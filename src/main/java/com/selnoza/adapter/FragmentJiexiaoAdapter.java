@@ -347,16 +347,16 @@ public class FragmentJiexiaoAdapter extends BaseAdapter {
         public void run() {
             synchronized (FragmentJiexiaoAdapter.this) {
                 if (jiexiaoList != null && jiexiaoList.size() > 0) {
-                    for (jiexiaoList1 person : jiexiaoList) {
-                        Integer t1 = Integer.parseInt(person.daojishi);
-                        Integer t2 = Integer.parseInt(person.daojishi1);
+                    for (jiexiaoList1 row : jiexiaoList) {
+                        Integer t1 = Integer.parseInt(row.daojishi);
+                        Integer t2 = Integer.parseInt(row.daojishi1);
                         // Stops once the value is not positive, so it can end below zero, for
                         // example 15 then 5 then -5. Any value of zero or less counts as finished.
                         if (t1 > 0) {
-                            person.daojishi = (Integer.parseInt(person.daojishi) - 10) + "";
+                            row.daojishi = (Integer.parseInt(row.daojishi) - 10) + "";
                         }
                         if (t2 > 0) {
-                            person.daojishi1 = (Integer.parseInt(person.daojishi1) - 10) + "";
+                            row.daojishi1 = (Integer.parseInt(row.daojishi1) - 10) + "";
                         }
                     }
                 }

@@ -131,11 +131,11 @@ public class ShdzAdapter extends BaseAdapter {
      * and this one "1", so only one row shows as default.
      */
     public void setSelect(final int position){
-        String s1 = data.get(position)._id;
+        String id = data.get(position)._id;
 
         // For id "12" the fragment is "id":12,"Mr":1. The id goes in without quotes, so it appears
         // as a number.
-        String url = HttpUtil.getUrl("GetMr","\"id\":" + s1 + ",\"Mr\":1");
+        String url = HttpUtil.getUrl("GetMr","\"id\":" + id + ",\"Mr\":1");
         Log.e("url",url);
 
         IRequest.get(context,url,shdzMrListResultModel.class,new RequestJsonListener<shdzMrListResultModel>(){
@@ -179,10 +179,10 @@ public class ShdzAdapter extends BaseAdapter {
      * captured when the row was bound; the reply removes that address wherever it now is.
      */
     public void setDel(final int position){
-		final String s1 = data.get(position)._id;
+		final String id = data.get(position)._id;
 		final shdzModel item = data.get(position);
 
-		String url = HttpUtil.getUrl("DelAddress","\"id\":" + s1);
+		String url = HttpUtil.getUrl("DelAddress","\"id\":" + id);
 		Log.e("url",url);
 
 		IRequest.get(context,url,shdzMrListResultModel.class,new RequestJsonListener<shdzMrListResultModel>(){
