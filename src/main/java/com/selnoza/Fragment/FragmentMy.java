@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,12 +53,10 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.activity_mycenter, container,
 				false);
 		mActivity = getActivity();
-		LinearLayout dbMr = (LinearLayout) view.findViewById(R.id.myMx);
-		LinearLayout dbtest = (LinearLayout) view.findViewById(R.id.myZj);
+		LinearLayout myMx = (LinearLayout) view.findViewById(R.id.myMx);
+		LinearLayout myZj = (LinearLayout) view.findViewById(R.id.myZj);
 		TextView dbZc = (TextView) view.findViewById(R.id.dbZc);
 		ImageView userTx = (ImageView) view.findViewById(R.id.userTx);
-		RelativeLayout layout = (RelativeLayout) view
-				.findViewById(R.id.banner);
 		Button sz = (Button) view.findViewById(R.id.personal_more_button);
 		try {
 			String name =  SharedPreferencesUtils.getNickName();
@@ -90,13 +87,13 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		view.findViewById(R.id.dbCz).setOnClickListener(this);
 		view.findViewById(R.id.myZj).setOnClickListener(this);
 		view.findViewById(R.id.banner).setOnClickListener(this);
-		dbMr.setOnClickListener(this);
+		myMx.setOnClickListener(this);
 		mykf.setOnClickListener(this);
 		dbDz.setOnClickListener(this);
 		sz.setOnClickListener(this);
 		loginRes.setOnClickListener(this);
 		mydb.setOnClickListener(this);
-		dbtest.setOnClickListener(this);
+		myZj.setOnClickListener(this);
 		myFk.setOnClickListener(this);
 		bye = (TextView) view.findViewById(R.id.grJe);
 		if (App.isLogin()) {
@@ -214,12 +211,11 @@ public class FragmentMy extends Fragment implements View.OnClickListener {
 		IRequest.get(mActivity, url, LoginResult.class, new RequestJsonListener<LoginResult>() {
 			@Override
 			public void requestSuccess(LoginResult response) {
-				LoginResult lr = response;
-				String errCode = lr.Error.ErrorCode;
+				String errCode = response.Error.ErrorCode;
 				if (errCode.equals("0")) {
-					setData(lr.Result);
+					setData(response.Result);
 				} else if (errCode.equals("-1")) {
-					Toast.makeText(getContext(), lr.Error.ErrorMessage,
+					Toast.makeText(getContext(), response.Error.ErrorMessage,
 							Toast.LENGTH_LONG).show();
 				}
 			}

@@ -52,9 +52,9 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 	LayoutInflater mInflater;
 	List<HomeDbList> homeDbList = new ArrayList<HomeDbList>();
 
-	public FragmentHomeAdapter(Context context, double screenWidt, int isSort) {
+	public FragmentHomeAdapter(Context context, double screenWidth, int isSort) {
 		this.context = context;
-		this.screenWidth = screenWidt;
+		this.screenWidth = screenWidth;
 		this.isSort = isSort;
 		// Example: a screen 1080 wide gives picWidth (1080 - 30) / 2 = 525 and picHeight 625.
 		int picWidth = ((int) screenWidth - 30) / 2;
@@ -122,7 +122,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 		int type = getItemViewType(position);
 		ViewHolder1 holder1;
 		switch (type) {
-		case 0:
+		case TYPE_1:
 			ViewHolder3 holder;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home3, parent,
@@ -207,7 +207,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 			// to this convertView.
 			ljt2.setText(userNum);
 			break;
-		case 1:
+		case TYPE_2:
 			ViewHolder2 holder2;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home2,
@@ -223,10 +223,10 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 						.findViewById(R.id.layout_zx);
 				holder2.layout_zxy = (FrameLayout) convertView
 						.findViewById(R.id.layout_zxy);
-				divRq = (View) convertView.findViewById(R.id.divrq);
-				divSy = (View) convertView.findViewById(R.id.divsy);
-				divZx = (View) convertView.findViewById(R.id.divzx);
-				divZxy = (View) convertView.findViewById(R.id.divZxy);
+				divRq = convertView.findViewById(R.id.divrq);
+				divSy = convertView.findViewById(R.id.divsy);
+				divZx = convertView.findViewById(R.id.divzx);
+				divZxy = convertView.findViewById(R.id.divZxy);
 				tvRq = (TextView) convertView.findViewById(R.id.tvRq);
 				tvSy = (TextView) convertView.findViewById(R.id.tvSy);
 				tvZx = (TextView) convertView.findViewById(R.id.tvZx);
@@ -298,7 +298,7 @@ public class FragmentHomeAdapter extends BaseAdapter implements PinnedSectionLis
 			setClickListener(holder2.layout_zx, position);
 			setClickListener(holder2.layout_zxy, position);
 			break;
-		case 2:
+		case TYPE_3:
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.fragment_home1,
 						parent, false);

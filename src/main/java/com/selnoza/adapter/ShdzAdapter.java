@@ -104,8 +104,6 @@ public class ShdzAdapter extends BaseAdapter {
 		holder.dbsjh.setText("手机号："+data.get(position)._moblie);
 		holder.dbDz.setText("收货地址："+data.get(position)._sheng+" "+data.get(position)._shi+" "+data.get(position)._xian+" "+data.get(position)._address);
 
-        final String s1 = data.get(position)._id;
-
         // "1" marks the default address. _isdefault must be non-null or equals throws. The
         // default's button has no listener, so a recycled row loses the one of its earlier address.
         if(data.get(position)._isdefault.equals("1")){
@@ -133,11 +131,11 @@ public class ShdzAdapter extends BaseAdapter {
      * and this one "1", so only one row shows as default.
      */
     public void setSelect(final int position){
-        String s1 = data.get(position)._id;
+        String id = data.get(position)._id;
 
         // For id "12" the fragment is "id":12,"Mr":1. The id goes in without quotes, so it appears
         // as a number.
-        String url = HttpUtil.getUrl("GetMr","\"id\":" + s1 + ",\"Mr\":1");
+        String url = HttpUtil.getUrl("GetMr","\"id\":" + id + ",\"Mr\":1");
         Log.e("url",url);
 
         IRequest.get(context,url,shdzMrListResultModel.class,new RequestJsonListener<shdzMrListResultModel>(){
@@ -181,10 +179,10 @@ public class ShdzAdapter extends BaseAdapter {
      * captured when the row was bound; the reply removes that address wherever it now is.
      */
     public void setDel(final int position){
-		final String s1 = data.get(position)._id;
+		final String id = data.get(position)._id;
 		final shdzModel item = data.get(position);
 
-		String url = HttpUtil.getUrl("DelAddress","\"id\":" + s1);
+		String url = HttpUtil.getUrl("DelAddress","\"id\":" + id);
 		Log.e("url",url);
 
 		IRequest.get(context,url,shdzMrListResultModel.class,new RequestJsonListener<shdzMrListResultModel>(){
